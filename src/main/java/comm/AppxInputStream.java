@@ -1,0 +1,129 @@
+package comm;
+
+import debug.AppxDebug;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class AppxInputStream extends InputStream
+{
+	public static final String what_str =
+		  "@(#)Appx $Header: /src/cvs/joe/comm/AppxInputStream.java,v 1.1 2002/01/25 15:51:32 devel Exp $";
+
+	private InputStream	stream;
+
+/**
+ * Overrides InputStream.available()
+ *
+ * @return int
+ */
+public int available() throws IOException
+{
+	int result = stream.available();
+	return result;
+}
+
+/**
+ * Overrides InputStream.close()
+ *
+ * @return void
+ */
+public void close() throws IOException
+{
+	stream.close();
+}
+
+/**
+ * AppxInputStream constructor
+ *
+ * @param in		java.io.InputStream
+ */
+public AppxInputStream(InputStream in)
+{
+	stream = in;
+}
+
+/**
+ * Overrides InputStream.mark()
+ *
+ * @return void
+ */
+public synchronized void mark(int readlimit)
+{
+	stream.mark(readlimit);
+}
+
+/**
+ * Overrides InputStream.markSupported()
+ *
+ * @return boolean
+ */
+public boolean markSupported()
+{
+	boolean result = stream.markSupported();
+	return result;
+}
+
+/**
+ * Overrides InputStream.read(byte[])
+ *
+ * @return int
+ */
+public int read(byte[] b) throws IOException
+{
+	int result = stream.read(b);
+
+	AppxDebug.logInBytes(b);
+
+	return result;
+}
+
+/**
+ * Overrides InputStream.read(byte[],int,int)
+ *
+ * @return int
+ */
+public int read(byte[] b, int off, int len) throws IOException
+{
+	int result = stream.read(b, off, len);
+
+	AppxDebug.logInBytes(b, off, len);
+
+	return result;
+}
+
+/**
+ * Overrides InputStream.read()
+ *
+ * @return int
+ */
+public int read() throws IOException
+{
+	int result = stream.read();
+
+	AppxDebug.logInByte((byte)result);
+
+	return result;
+}
+
+/**
+ * Overrides InputStream.reset()
+ *
+ * @return void
+ */
+public synchronized void reset() throws IOException
+{
+	stream.reset();
+}
+
+/**
+ * Overrides InputStream.skip()
+ *
+ * @return long
+ */
+public long skip(long n) throws IOException
+{
+	long result = stream.skip(n);
+	return result;
+}
+}

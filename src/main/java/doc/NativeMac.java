@@ -1,0 +1,9 @@
+package doc;
+
+public class NativeMac extends NativeLinux implements Native
+{
+  public NativeMac()
+  {
+    super();
+  }
+}

@@ -1,0 +1,25 @@
+package start;
+
+/**
+ * Runs the applet's init2 method on its own thread.
+ */
+final class InitThread extends Thread {
+
+	/** The applet to initialise */
+	private final Appx applet;
+
+	/**
+	 * Keep the applet to initialise.
+	 */
+	InitThread(Appx e) {
+		super();
+		applet = e;
+	}
+	
+	/**
+	 * Where the work is actually done.
+	 */
+	public void run() {
+		applet.init2();
+	}
+}

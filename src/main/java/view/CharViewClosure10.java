@@ -1,0 +1,32 @@
+package view;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+
+/**
+ * Shows a button's border while the mouse is over it and records the
+ * last mouse event in the owning view.
+ */
+    final class CharViewClosure10 extends MouseAdapter {
+     final CharView view;
+
+     CharViewClosure10(CharView view) {
+       this.view = view;
+     }
+
+     public void mouseEntered(MouseEvent e) {
+       view.lastEvent = e;
+
+       if (((AbstractButton) e.getComponent()).isEnabled())
+         ((AbstractButton) e.getComponent()).setBorderPainted(true);
+     }
+
+     public void mouseExited(MouseEvent e) {
+       view.lastEvent = e;
+
+       if (!((AbstractButton) e.getComponent()).isSelected())
+         ((AbstractButton) e.getComponent()).setBorderPainted(false);
+     }
+   }

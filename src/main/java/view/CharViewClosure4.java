@@ -1,0 +1,22 @@
+package view;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JScrollPane;
+import javax.swing.KeyStroke;
+
+   // scroll pane that handles no key bindings
+
+   final class CharViewClosure4 extends JScrollPane {
+     final CharView view;
+
+     CharViewClosure4(CharView view, Component component) {
+       super(component);
+       this.view = view;
+     }
+     protected boolean processKeyBinding(KeyStroke ks, KeyEvent e,
+         int condition, boolean pressed) {
+       return false;
+     }
+   }
