@@ -258,7 +258,7 @@ public abstract class AppxDebug
                         int severity = tmpSeverity;
                         String txt   = tmpText;
                         JOptionPane.showMessageDialog(
-                            CharView.view_2,
+                            CharView.view,
                             txt,
                             new StringBuffer().append(
                                 "Debug - ").append(

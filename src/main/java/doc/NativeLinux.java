@@ -13,7 +13,7 @@ public class NativeLinux implements Native
     String filename = Globals.stripQuotesFromString(Globals.
                                                     parseFirstQuotedString(displayString));
     String path;
-    if (CharView.view_2.applet == null)
+    if (CharView.view.applet == null)
     {
       path = new StringBuffer(String.valueOf(System.getProperty("user.dir"))).
           append(File.separator).toString();
@@ -27,7 +27,7 @@ public class NativeLinux implements Native
           "appx_display").toString());
       if (!dllFile.exists())
       {
-        AppxToolkit.copyURL(CharView.view_2.applet.getClass().getResource(
+        AppxToolkit.copyURL(CharView.view.applet.getClass().getResource(
             "/appx_display"), dllFile);
         this.executeCommand(
             new StringBuffer("chmod 777 ").append(dllFile.getAbsolutePath()).
@@ -98,7 +98,7 @@ public class NativeLinux implements Native
   public boolean submitPrintRequest(String submitString)
   {
     String path;
-    if (CharView.view_2.applet == null)
+    if (CharView.view.applet == null)
     {
       path = new StringBuffer(String.valueOf(System.getProperty("user.dir"))).
           append(File.separator).toString();
@@ -113,7 +113,7 @@ public class NativeLinux implements Native
       if (!dllFile.exists())
       {
         // install the print helper and its filters from the applet's resources
-        URL url = CharView.view_2.applet.getClass().getResource("/appx_print");
+        URL url = CharView.view.applet.getClass().getResource("/appx_print");
         AppxToolkit.copyURL(url, dllFile);
         executeCommand(
             new StringBuffer("chmod 777 ").append(dllFile.getAbsolutePath()).
@@ -126,7 +126,7 @@ public class NativeLinux implements Native
         dllFile = new File(new StringBuffer(String.valueOf(path)).append(
             "filters").append(File.separator).append("ASI").append(File.
             separator).append("PCL").toString());
-        url = CharView.view_2.applet.getClass().getResource(
+        url = CharView.view.applet.getClass().getResource(
             "/filters/ASI/PCL");
         AppxToolkit.copyURL(url, dllFile);
         executeCommand(
@@ -135,7 +135,7 @@ public class NativeLinux implements Native
         dllFile = new File(new StringBuffer(String.valueOf(path)).append(
             "filters").append(File.separator).append("ASI").append(File.
             separator).append("MPAGE").toString());
-        url = CharView.view_2.applet.getClass().getResource(
+        url = CharView.view.applet.getClass().getResource(
             "/filters/ASI/MPAGE");
         AppxToolkit.copyURL(url, dllFile);
         executeCommand(
@@ -144,7 +144,7 @@ public class NativeLinux implements Native
         dllFile = new File(new StringBuffer(String.valueOf(path)).append(
             "filters").append(File.separator).append("ASI").append(File.
             separator).append("PDF").toString());
-        url = CharView.view_2.applet.getClass().getResource(
+        url = CharView.view.applet.getClass().getResource(
             "/filters/ASI/PDF");
         AppxToolkit.copyURL(url, dllFile);
         executeCommand(

@@ -133,10 +133,10 @@ public class NativeWindows implements Native {
 		
 		if ( winprintdllStatus == 0 ) {
 			winprintdllStatus = 2;
-			if ( CharView.view_2 != null && CharView.view_2.applet != null ) {
+			if ( CharView.view != null && CharView.view.applet != null ) {
 				File dllFile = new File(Globals.getOptionValueString("userClientRoot")+File.separator+libraryName+".dll");
 				if ( !dllFile.exists() ) {
-					AppxToolkit.copyURL(CharView.view_2.applet.getClass().getResource("/"+libraryName+".dll"), dllFile);
+					AppxToolkit.copyURL(CharView.view.applet.getClass().getResource("/"+libraryName+".dll"), dllFile);
 				}
 				try {
 					System.err.println("load");

@@ -132,8 +132,8 @@ public class PropertySheet extends JPanel {
 				if ( saveChanges ) {
 					Globals.save(null,true);	
 				}
-				if ( CharView.view_2 != null ) {
-					CharView.view_2.kickScreen();
+				if ( CharView.view != null ) {
+					CharView.view.kickScreen();
 				}
 				Globals.updateDebugMask();
 			}      

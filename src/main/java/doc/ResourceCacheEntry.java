@@ -280,7 +280,7 @@ public class ResourceCacheEntry {
                    if(current){
                       data.put(key,dat);
                    } else if(dat.startsWith(Globals.getOptionValueString("resourceCachePath"))) {
-                      Image image=CharView.view_2.getToolkit().getImage(dat);
+                      Image image=CharView.view.getToolkit().getImage(dat);
                       image.flush();
                       new File(dat).delete();
                    }
@@ -289,7 +289,7 @@ public class ResourceCacheEntry {
             
             br.close();
             if(!current) {
-               Image image=CharView.view_2.getToolkit().getImage(dPath);
+               Image image=CharView.view.getToolkit().getImage(dPath);
                image.flush();
                new File(dPath).delete();
                data=new Hashtable();

@@ -554,7 +554,7 @@ public final class AppxBox extends JComponent implements AppxControl, AppxContro
 		setOpaque(false);
 
                 addMouseListener(new AppxBoxMouseListener(this));
-		addMouseMotionListener(CharView.view_2);
+		addMouseMotionListener(CharView.view);
 	}
 
 	/**

@@ -21,6 +21,6 @@ final class AppxBoxMouseListener extends MouseAdapter {
      * @param	e	The MouseEvent that occured
      */
     public void mousePressed(MouseEvent e) {
- 	view.CharView.view_2.mousePressed(e);
+ 	view.CharView.view.mousePressed(e);
     }
 }

@@ -270,10 +270,10 @@ public class AppxPassword extends JPasswordField
 		addKeyListener(this);
     addMouseListener(new MouseAdapter() {
 	    public void mousePressed(MouseEvent e) {
-	      CharView.view_2.mousePressed(e);
+	      CharView.view.mousePressed(e);
 	    }
     });
-    addMouseMotionListener(CharView.view_2);
+    addMouseMotionListener(CharView.view);
 	}
   /** Paints only while the screen is not locked.
    */

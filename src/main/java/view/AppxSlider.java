@@ -149,10 +149,10 @@ public class AppxSlider
 		addChangeListener(this);
 		addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
-				CharView.view_2.mousePressed(e);
+				CharView.view.mousePressed(e);
 			}
 		});
-		addMouseMotionListener(CharView.view_2);
+		addMouseMotionListener(CharView.view);
 	}
 
 	public void setActionCommand(String cmd) {

@@ -75,11 +75,11 @@ public AppxTextArea(final Display disp, int rows, int cols, boolean ucs)
 		addMouseListener(
 				new MouseAdapter() {
 					public void mousePressed(MouseEvent e)	{
-						CharView.view_2.mousePressed(e);
+						CharView.view.mousePressed(e);
 					}
 				}
 		);
-		addMouseMotionListener(CharView.view_2);
+		addMouseMotionListener(CharView.view);
 	}
 
 	// ************** Interface Methods ************************************************------------------------------------------------

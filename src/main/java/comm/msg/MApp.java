@@ -30,7 +30,6 @@ public int length() {
 	return(33);
 	}
 
-@Override
 public void read(DataInputStream in) throws IOException {
 	in.readFully(ap);
 	in.readFully(desc);
@@ -47,7 +46,6 @@ public String toString() {
 	}
 
 
-@Override
 public void write(DataOutputStream out) throws IOException {
 	out.write(ap);
 	out.write(desc);

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the JDK class com.sun.java.swing.plaf.windows.WindowsLookAndFeel,
+ * which only the JDKs for Windows carry. It is the Metal look and feel under
+ * the Windows look's name, so that view.AppxLookAndFeel builds and runs here.
+ */
+package com.sun.java.swing.plaf.windows;
+
+import javax.swing.plaf.metal.MetalLookAndFeel;
+
+public class WindowsLookAndFeel extends MetalLookAndFeel {
+    public String getName() { return "Windows"; }
+
+    public String getID() { return "Windows"; }
+
+    public String getDescription() { return "Stand-in for the Windows look and feel"; }
+}
