@@ -1,5 +1,9 @@
 package view;
 
+import comm.TLongData;
+import comm.TMenu;
+import comm.msg.MDisplay;
+
 import doc.Document;
 
 import java.awt.Color;
@@ -12,6 +16,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.Font;
+import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.JApplet;
@@ -44,6 +49,9 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	public MouseEvent lastEvent;
 	public Icon fileNoneIcon, fileDiskIcon, fileMemIcon, alphaIcon, numericIcon, dateIcon;
 
+	public AboutDialog aboutDialog;
+	public DataPalette palette;
+
 	private Document doc;
 	private AppxMain main;
 
@@ -57,6 +65,13 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	}
 
 	public void actionPerformed(ActionEvent e) {}
+	public void addFields(Vector flds) {}
+	public void addMenu(TMenu menu) {}
+	public void endSession() {}
+	public TLongData getChangedData() { return null; }
+	public void loadUrl(String url) {}
+	public void setFieldValue(int row, int col, String value) {}
+	public void updateDisplay(MDisplay d) {}
 	public boolean addTile(String name) { return false; }
 	public void bufferAppxEvent(ActionEvent e) {}
 	public boolean checkForFeature(int feature) { return false; }
