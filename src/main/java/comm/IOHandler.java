@@ -34,6 +34,22 @@ public class IOHandler
 		return 1;
 	}
 
+	/**
+	 * Takes a user event ("code" or "code,arg"): answers the waiting TShow
+	 * with it, or queues it until one waits.
+	 */
+	public void bufferEvent(String command)
+	{
+	}
+
+	/**
+	 * Sends a message the client starts, framed by its header; a null
+	 * transaction sends the header alone.
+	 */
+	public void send(Transaction t, byte type)
+	{
+	}
+
 	public boolean connected()
 	{
 		return false;
