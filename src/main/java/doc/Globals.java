@@ -318,7 +318,7 @@ private static final Random random = new Random();
       AppxDebug.debugMask += 32;
     if (getOptionValueBoolean("logBitsSent"))
       AppxDebug.debugMask += 64;
-    if (getOptionValueBoolean("logBitsSent"))
+    if (getOptionValueBoolean("logBitsRecv"))
       AppxDebug.debugMask += 128;
     if (getOptionValueBoolean("logKeyboardEvents"))
       AppxDebug.debugMask += 256;

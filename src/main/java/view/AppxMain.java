@@ -193,7 +193,7 @@ public class AppxMain implements Runnable {
     }
     while (view.addTile(tileName)) {
       count += 1;
-      tileName = Globals.getOptionValueString("baseWallpaper" + count);
+      tileName = count <= 5 ? Globals.getOptionValueString("baseWallpaper" + count) : null;
       if (tileName == null) {
         tileName = view.theme + "tile" + count + ".jpg";
       }

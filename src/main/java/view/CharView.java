@@ -1,28 +1,56 @@
 package view;
 
+import comm.IOHandler;
 import comm.TLongData;
 import comm.TMenu;
+import comm.msg.MBox;
 import comm.msg.MDisplay;
+import comm.msg.MMnu;
+
+import debug.AppxDebug;
 
 import doc.Document;
+import doc.Globals;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Desktop;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Image;
 import java.awt.Insets;
+import java.awt.MediaTracker;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
-import java.awt.Font;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.awt.image.FilteredImageSource;
+import java.io.File;
+import java.net.URI;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.swing.BorderFactory;
+import javax.swing.FocusManager;
 import javax.swing.Icon;
+import javax.swing.ImageIcon;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 
 /**
  * The main window: shows the Document's screen, the menus, the toolbar and
@@ -41,7 +69,7 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	public String theme;
 	public Font footerFont;
 	public JTextField footerTextField;
-	public Insets boxInsets = new Insets(0, 0, 0, 0);
+	public Insets boxInsets = new Insets(2, 2, 2, 2);
 	public Display mainBox;
 	public int deadSpace;
 	public boolean paintComponents = true;
@@ -52,8 +80,32 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	public AboutDialog aboutDialog;
 	public DataPalette palette;
 
-	private Document doc;
+	/** The model, the font and colours the displays paint with */
+	Document doc;
+	Font stdFont;
+	Color colorStdFg = Color.black;
+	Color colorStdBg = new Color(0xE0E0E0);
+	Color colorBoldFg = new Color(0x000080);
+	Color colorEditBg = Color.white;
+	Color colorFrameFg, colorFrameBg, colorButtonFg, colorButtonBg;
+
+	/** Wallpaper: the splash until the first display, then the first tile */
+	Image splash;
+	String splashMode;
+	Vector tiles = new Vector();
+	String baseMode;
+
 	private AppxMain main;
+	private boolean embed;
+	private String fontName;
+	private String shellCmd;
+	private String optKey;
+	private int imageScaleQuality = 0;
+	private Color statusFg, statusBg;
+	private CharViewClosure3 mainPanel;
+	private CharViewClosure13 menuBar;
+	private CharViewClosure20 toolBar;
+	private Hashtable menus = new Hashtable();
 
 	public CharView(Document doc, JApplet applet, boolean embed, String fontName, String themeName, AppxMain main)
 	{
@@ -61,63 +113,497 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 		this.doc = doc;
 		this.applet = applet;
 		this.main = main;
-		theme = "themes" + java.io.File.separator + themeName + java.io.File.separator;
+		this.embed = embed && applet != null;
+		this.fontName = fontName;
+		theme = "themes" + File.separator + themeName + File.separator;
+
+		RepaintManager.setCurrentManager(new CharViewClosure(this));
+		FocusManager.setCurrentManager(new AppxFocusManager());
+
+		setFonts();
+
+		menuBar = new CharViewClosure13(this);
+		menuBar.setMinimumSize(new JMenu("W").getPreferredSize());
+
+		toolBar = new CharViewClosure20(this);
+		toolBar.setFloatable(false);
+		addToolButton("enter", "Enter", "304");
+		addToolButton("help", "Help", "276");
+
+		mainBox = new Display(this);
+		mainBox.setBorder(BorderFactory.createEmptyBorder(boxInsets.top, boxInsets.left, boxInsets.bottom, boxInsets.right));
+		mainPanel = new CharViewClosure3(this);
+		mainPanel.setLayout(new BorderLayout());
+		mainPanel.add(mainBox, BorderLayout.CENTER);
+
+		footerTextField = new JTextField();
+		footerTextField.setEditable(false);
+		footerTextField.setFocusable(false);
+		footerTextField.setFont(footerFont);
+		statusFg = footerTextField.getForeground();
+		statusBg = footerTextField.getBackground();
+
+		Container content = this.embed ? applet.getContentPane() : getContentPane();
+		content.setLayout(new BorderLayout());
+		if (Globals.getOptionValueBoolean("showToolbar"))
+			content.add(toolBar, BorderLayout.NORTH);
+		if (Globals.getOptionValueBoolean("mainWindowScrollPane"))
+			content.add(new CharViewClosure4(this, mainPanel), BorderLayout.CENTER);
+		else
+			content.add(mainPanel, BorderLayout.CENTER);
+		content.add(footerTextField, BorderLayout.SOUTH);
+		if (Globals.getOptionValueBoolean("showMenubar")) {
+			if (this.embed)
+				applet.setJMenuBar(menuBar);
+			else
+				setJMenuBar(menuBar);
+		}
+
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+		addWindowListener(new WindowAdapter() {
+			public void windowOpened(WindowEvent e) {
+				mainBox.requestFocusInWindow();
+			}
+			public void windowClosing(WindowEvent e) {
+				endSession();
+			}
+		});
+		pack();
 	}
 
-	public void actionPerformed(ActionEvent e) {}
+	/**
+	 * The standard font at the option size, and the cell size it gives.
+	 * A font this machine lacks is replaced by its monospaced font.
+	 */
+	private void setFonts()
+	{
+		stdFont = new Font(fontName, Font.PLAIN, Globals.getOptionValueInteger("initialFontSize"));
+		if (stdFont.getFamily().equals(Font.DIALOG) && !fontName.equalsIgnoreCase(Font.DIALOG))
+			stdFont = new Font(Font.MONOSPACED, Font.PLAIN, stdFont.getSize());
+		footerFont = stdFont;
+		FontMetrics fm = getFontMetrics(stdFont);
+		charWidth = fm.charWidth('W');
+		charHeight = fm.getHeight();
+	}
+
+	/**
+	 * A toolbar button that sends <cmd>; its icon is <name>.gif of the theme.
+	 */
+	private void addToolButton(String name, String label, String cmd)
+	{
+		CharViewClosure6 b = new CharViewClosure6(this);
+		Icon icon = loadIcon(theme + name + ".gif");
+		String style = Globals.getOptionValueString("toolbarStyle");
+		if (icon != null && !"Text".equals(style))
+			b.setIcon(icon);
+		if (icon == null || !"Icons".equals(style))
+			b.setText(label);
+		b.setToolTipText(label);
+		b.setActionCommand(cmd);
+		b.addActionListener(this);
+		b.setBorderPainted(false);
+		b.addMouseListener(new CharViewClosure10(this));
+		toolBar.add(b);
+	}
+
+	/**
+	 * Menu choices, toolbar buttons and help requests: their commands go
+	 * to the server.
+	 */
+	public void actionPerformed(ActionEvent e)
+	{
+		bufferAppxEvent(e);
+	}
+
+	/**
+	 * Queues the event's command for the answer to the server's TShow.
+	 */
+	public void bufferAppxEvent(ActionEvent e)
+	{
+		IOHandler io = doc.getIOHandler();
+		if (io != null)
+			io.bufferEvent(e.getActionCommand());
+	}
+
 	public void addFields(Vector flds) {}
-	public void addMenu(TMenu menu) {}
-	public void endSession() {}
+
+	/**
+	 * A pulldown for the menu's label (its items replaced when it is
+	 * there already), an item for each menu line.
+	 */
+	public void addMenu(TMenu tm)
+	{
+		String label = tm.getLabel() != null ? tm.getLabel() : "";
+		JMenu menu = (JMenu)menus.get(label);
+		if (menu == null) {
+			menu = new CharViewClosure11(this, label, false);
+			menus.put(label, menu);
+			menuBar.add(menu);
+		} else {
+			menu.removeAll();
+		}
+		if (tm.getShortcut() != ' ')
+			menu.setMnemonic(tm.getShortcut());
+
+		Enumeration items = tm.getMenuItems();
+		while (items != null && items.hasMoreElements()) {
+			MMnu mnu = (MMnu)items.nextElement();
+			if (mnu.widgetData == null) {
+				menu.addSeparator();
+				continue;
+			}
+			CharViewClosure12 item = new CharViewClosure12(this, mnu.widgetData.get("ST"));
+			item.setActionCommand(mnu.widgetData.get("SAC"));
+			item.setEnabled(!mnu.disable);
+			item.addActionListener(this);
+			menu.add(item);
+		}
+		menuBar.revalidate();
+		menuBar.repaint();
+	}
+
+	/**
+	 * Ends the session: the client closes.
+	 */
+	public void endSession()
+	{
+		if (main != null)
+			main.cleanup();
+	}
+
 	public TLongData getChangedData() { return null; }
-	public void loadUrl(String url) {}
-	public void setFieldValue(int row, int col, String value) {}
-	public void updateDisplay(MDisplay d) {}
-	public boolean addTile(String name) { return false; }
-	public void bufferAppxEvent(ActionEvent e) {}
-	public boolean checkForFeature(int feature) { return false; }
-	public void clearTiles() {}
+
+	/**
+	 * Opens <url> with the command shell of the options, or else the desktop's browser.
+	 */
+	public void loadUrl(String url)
+	{
+		try {
+			if (shellCmd != null && shellCmd.trim().length() > 0) {
+				StringTokenizer st = new StringTokenizer(shellCmd);
+				String[] cmd = new String[st.countTokens() + 1];
+				for (int i = 0; st.hasMoreTokens(); i++)
+					cmd[i] = st.nextToken();
+				cmd[cmd.length - 1] = url;
+				Runtime.getRuntime().exec(cmd);
+			} else {
+				Desktop.getDesktop().browse(url.indexOf(':') > 1 ? new URI(url) : new File(url).toURI());
+			}
+		} catch (Exception e) {
+			AppxDebug.log("CharView.loadUrl(" + url + ") exception=" + e, AppxDebug.SEVERITY_MEDIUM);
+		}
+	}
+
+	/**
+	 * Writes a field's value (TSetField) into the screen.
+	 */
+	public void setFieldValue(int row, int col, String value)
+	{
+		doc.setFieldValue(row, col, value);
+		mainBox.repaint();
+	}
+
+	/**
+	 * Shows a display (TShow): its boxes become AppxBoxes on the main
+	 * display, titled and bordered as their masks say; the cursor moves.
+	 */
+	public void updateDisplay(MDisplay d)
+	{
+		doc.setDisplay(d);
+		Component[] c = mainBox.getComponents();
+		for (int i = 0; i < c.length; i++) {
+			if (c[i] instanceof AppxBox)
+				mainBox.remove(c[i]);
+		}
+		for (int i = 0; i < d.boxes.size(); i++) {
+			MBox b = d.boxes.elementAt(i);
+			AppxBox box = new AppxBox(mainBox, b.begin.column, b.begin.row,
+						  b.end.column - b.begin.column + 1, b.end.row - b.begin.row + 1);
+			String title = b.label != null ? b.label : b.widgetData != null ? b.widgetData.get("ST") : null;
+			if (b.isBorderBox())
+				box.setBorder(BorderFactory.createEtchedBorder());
+			else
+				box.setBorder(BorderFactory.createEmptyBorder());
+			if (title != null)
+				box.setText(title);
+			if (colorFrameFg != null)
+				box.setForeground(colorFrameFg);
+			mainBox.add(box);
+		}
+		if (d.cursor != null)
+			doc.setCursor(d.cursor.column, d.cursor.row);
+		mainBox.refresh();
+	}
+
+	/**
+	 * Adds a wallpaper tile; false when the image cannot be loaded.
+	 */
+	public boolean addTile(String name)
+	{
+		Image img = loadImage(name);
+		if (img == null)
+			return false;
+		tiles.addElement(img);
+		return true;
+	}
+
+	public void clearTiles() { tiles.removeAllElements(); }
+	public void setBaseMode(String mode) { baseMode = mode; }
+	public void setSplash(String name) { splash = loadImage(name); }
+	public void setSplashMode(String mode) { splashMode = mode; }
+	public void setImageScaleQuality(int q) { imageScaleQuality = q; }
+
+	/**
+	 * True when the server offers the feature bit or the client forces it.
+	 */
+	public boolean checkForFeature(int feature)
+	{
+		return ((doc.getServerFeatures() | doc.getForceFeatures()) & feature) != 0;
+	}
+
 	public boolean dropOk(int x, int y) { return false; }
 	public void getAppList(DataPalette dp) {}
-	public JButton getDefaultButton() { return null; }
+
+	public JButton getDefaultButton()
+	{
+		return mainBox.defaultButton instanceof JButton ? (JButton)mainBox.defaultButton : null;
+	}
+
 	public void getFieldList(DataPalette dp, String ap, String file) {}
 	public void getFileList(DataPalette dp, String ap) {}
-	public String getStatusText() { return ""; }
-	public boolean isConnected() { return false; }
+
+	public String getStatusText() { return footerTextField.getText(); }
+
+	public boolean isConnected()
+	{
+		return doc.getIOHandler() != null && doc.getIOHandler().connected();
+	}
+
 	public boolean isImageEditorEditable() { return false; }
-	public boolean isWindowActive() { return isActive(); }
-	public void kickScreen() {}
-	public Icon loadIcon(String name) { return null; }
-	public Image loadImage(String name) { return null; }
-	public Image loadImage(String name, boolean wait) { return null; }
-	public void mouseClicked(MouseEvent e) {}
+	public boolean isWindowActive() { return embed ? applet.isShowing() : isActive(); }
+
+	/**
+	 * Takes the font and colours from the options again and redraws.
+	 */
+	public void kickScreen()
+	{
+		setFonts();
+		footerTextField.setFont(footerFont);
+		setColorStdFg(Globals.getOptionValueString("colorStdFg"));
+		setColorStdBg(Globals.getOptionValueString("colorStdBg"));
+		setColorBoldFg(Globals.getOptionValueString("colorBoldFg"));
+		setColorEditBg(Globals.getOptionValueString("colorEditBg"));
+		setColorFrameFg(Globals.getOptionValueString("colorFrameFg"));
+		setColorFrameBg(Globals.getOptionValueString("colorFrameBg"));
+		setColorButtonFg(Globals.getOptionValueString("colorButtonFg"));
+		setColorButtonBg(Globals.getOptionValueString("colorButtonBg"));
+		setColorWindowBg(Globals.getOptionValueString("colorWindowBg"));
+		setColorAppletBg(Globals.getOptionValueString("colorAppletBg"));
+		mainBox.refresh();
+		pack();
+		repaint();
+	}
+
+	public Icon loadIcon(String name)
+	{
+		Image img = loadImage(name);
+		return img == null ? null : new ImageIcon(img);
+	}
+
+	public Image loadImage(String name)
+	{
+		return loadImage(name, true);
+	}
+
+	/**
+	 * Loads an image from a file, a URL or the class path; null when it
+	 * cannot be loaded.  With <wait> it is loaded in full before it returns.
+	 */
+	public Image loadImage(String name, boolean wait)
+	{
+		if (name == null)
+			return null;
+		Image img = null;
+		try {
+			if (new File(name).isFile()) {
+				img = getToolkit().createImage(name);
+			} else if (name.indexOf("://") > 0) {
+				img = getToolkit().createImage(new URL(name));
+			} else {
+				URL u = getClass().getResource("/" + name.replace(File.separatorChar, '/'));
+				if (u != null)
+					img = getToolkit().createImage(u);
+			}
+		} catch (Exception e) {
+			AppxDebug.log("CharView.loadImage(" + name + ") exception=" + e, AppxDebug.SEVERITY_MEDIUM);
+		}
+		if (img == null)
+			return null;
+		return wait ? waitForImage(img) : img;
+	}
+
+	/** Loads <img> in full; null when it fails */
+	private Image waitForImage(Image img)
+	{
+		MediaTracker mt = new MediaTracker(this);
+		mt.addImage(img, 0);
+		try {
+			mt.waitForID(0);
+		} catch (InterruptedException e) {
+		}
+		return mt.isErrorID(0) ? null : img;
+	}
+
+	/**
+	 * The image scaled to <w> x <h>; area averaging when the scale quality is high.
+	 */
+	public Image scaleImage(Image img, int w, int h)
+	{
+		if (imageScaleQuality == 2)
+			return waitForImage(getToolkit().createImage(new FilteredImageSource(img.getSource(), new CharViewClosure21(this, w, h))));
+		return waitForImage(img.getScaledInstance(w, h, Image.SCALE_FAST));
+	}
+
+	/** The cell under the mouse, or null when it is off the screen */
+	private Point cellAt(MouseEvent e)
+	{
+		Point p = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), mainBox);
+		Insets in = mainBox.getInsets();
+		Rectangle r = mainBox.getCellBounds();
+		if (p.x < in.left || p.y < in.top)
+			return null;
+		Point cell = new Point((p.x - in.left) / charWidth + r.x, (p.y - in.top) / charHeight + r.y);
+		return r.contains(cell) ? cell : null;
+	}
+
+	/**
+	 * A click moves the cursor to the cell.
+	 */
+	public void mouseClicked(MouseEvent e)
+	{
+		Point cell = cellAt(e);
+		if (cell != null)
+			putCursor(cell.x, cell.y);
+	}
+
+	/**
+	 * A press in the grid or on a widget moves the cursor to its cell; a
+	 * double click is an event (268).
+	 */
+	public void mousePressed(MouseEvent e)
+	{
+		Point cell = cellAt(e);
+		if (cell == null)
+			return;
+		putCursor(cell.x, cell.y, e.getComponent() == mainBox || e.getComponent() instanceof AppxBox);
+		if (e.getClickCount() == 2)
+			bufferAppxEvent(new ActionEvent(e.getComponent(), ActionEvent.ACTION_PERFORMED, "268"));
+	}
+
 	public void mouseDragged(MouseEvent e) {}
 	public void mouseEntered(MouseEvent e) {}
 	public void mouseExited(MouseEvent e) {}
 	public void mouseMoved(MouseEvent e) {}
-	public void mousePressed(MouseEvent e) {}
 	public void mouseReleased(MouseEvent e) {}
 	public void pasteString(int x, int y, String s, boolean meta) {}
-	public void putCursor(int col, int row) {}
-	public void putCursor(int col, int row, boolean leave) {}
-	public Image scaleImage(Image img, int w, int h) { return img; }
-	public void setBaseMode(String mode) {}
-	public void setColorAppletBg(String c) {}
-	public void setColorBoldFg(String c) {}
-	public void setColorButtonBg(String c) {}
-	public void setColorButtonFg(String c) {}
-	public void setColorEditBg(String c) {}
-	public void setColorFrameBg(String c) {}
-	public void setColorFrameFg(String c) {}
-	public void setColorStdBg(String c) {}
-	public void setColorStdFg(String c) {}
-	public void setColorWindowBg(String c) {}
-	public void setImageScaleQuality(int q) {}
-	public void setOptKey(String key) {}
-	public void setShellCmd(String cmd) {}
-	public void setSplash(String name) {}
-	public void setSplashMode(String mode) {}
-	public void setStatusText(String s) {}
-	public void setStatusText(String s, int pct) {}
-	public void setStatusText(String s, Color fg, Color bg) {}
+
+	public void putCursor(int col, int row)
+	{
+		putCursor(col, row, false);
+	}
+
+	/**
+	 * Moves the cursor to a cell of the main display; with <leave> the
+	 * keyboard goes along to the widget at that cell, or else to the grid.
+	 */
+	public void putCursor(int col, int row, boolean leave)
+	{
+		Rectangle r = mainBox.getCellBounds();
+		col = Math.max(r.x, Math.min(col, r.x + r.width - 1));
+		row = Math.max(r.y, Math.min(row, r.y + r.height - 1));
+		doc.setCursor(col, row);
+		if (leave) {
+			Component target = mainBox;
+			Component[] c = mainBox.getComponents();
+			for (int i = 0; i < c.length; i++) {
+				if (c[i] instanceof AppxControlItem && ((AppxControl)c[i]).containsCell(col, row))
+					target = c[i];
+			}
+			target.requestFocusInWindow();
+		}
+		mainBox.repaint();
+	}
+
+	/**
+	 * A colour option: "#RRGGBB" (or another number Color.decode takes) or
+	 * a name of a Color constant; null or a bad value keeps <dflt>.
+	 */
+	private static Color toColor(String s, Color dflt)
+	{
+		if (s == null || s.trim().length() == 0)
+			return dflt;
+		try {
+			return Color.decode(s.trim());
+		} catch (NumberFormatException e) {
+		}
+		try {
+			return (Color)Color.class.getField(s.trim()).get(null);
+		} catch (Exception e) {
+		}
+		try {
+			return (Color)Color.class.getField(s.trim().toUpperCase()).get(null);
+		} catch (Exception e) {
+			return dflt;
+		}
+	}
+
+	public void setColorAppletBg(String c)
+	{
+		if (applet != null)
+			applet.getContentPane().setBackground(toColor(c, applet.getContentPane().getBackground()));
+	}
+
+	public void setColorBoldFg(String c) { colorBoldFg = toColor(c, colorBoldFg); mainBox.repaint(); }
+	public void setColorButtonBg(String c) { colorButtonBg = toColor(c, colorButtonBg); }
+	public void setColorButtonFg(String c) { colorButtonFg = toColor(c, colorButtonFg); }
+	public void setColorEditBg(String c) { colorEditBg = toColor(c, colorEditBg); mainBox.repaint(); }
+	public void setColorFrameBg(String c) { colorFrameBg = toColor(c, colorFrameBg); }
+	public void setColorFrameFg(String c) { colorFrameFg = toColor(c, colorFrameFg); }
+	public void setColorStdBg(String c) { colorStdBg = toColor(c, colorStdBg); mainBox.repaint(); }
+	public void setColorStdFg(String c) { colorStdFg = toColor(c, colorStdFg); mainBox.repaint(); }
+	public void setColorWindowBg(String c) { mainPanel.setBackground(toColor(c, mainPanel.getBackground())); }
+
+	public void setOptKey(String key) { optKey = key; }
+	public void setShellCmd(String cmd) { shellCmd = cmd; }
+
+	public void setStatusText(String s)
+	{
+		setStatusText(s, statusFg, statusBg);
+	}
+
+	/**
+	 * Status text of a transfer that is <pct> percent done.
+	 */
+	public void setStatusText(String s, int pct)
+	{
+		setStatusText(s);
+	}
+
+	public void setStatusText(String s, Color fg, Color bg)
+	{
+		footerTextField.setForeground(fg);
+		footerTextField.setBackground(bg);
+		footerTextField.setText(s);
+	}
+
+	/**
+	 * Embedded in an applet, the applet shows the view, not a frame of its own.
+	 */
+	public void setVisible(boolean b)
+	{
+		if (!embed)
+			super.setVisible(b);
+	}
+
 	public void stringDrop(int x, int y, String s) {}
 }
