@@ -1472,7 +1472,7 @@ private static final Random random = new Random();
 
         // ... Make sure the profile is set up
         if (profileName == null)
-            profileName = ini.getIniString("Default:", "profileName", "Default");
+            profileName = ini.getIniString("Default:Startup", "profileName", "Default");
         String profile = profileName + ":";
 
         // ... Walk the options array

@@ -172,7 +172,7 @@ public final class Appx extends JApplet implements Runnable {
 
 		Globals.setIniFile(null, null);
 	
-		int optionCount = Globals.getOptionCount();
+		int optionCount = Globals.getCompleteOptionCount();
 		for (int i=0; i<optionCount; i++) {
 			String keyword = Globals.getOptionTag(i);
 			String datavalue = getParameter(keyword);
