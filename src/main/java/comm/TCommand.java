@@ -14,6 +14,7 @@ public class TCommand extends Transaction
 	public	static final byte	type = (byte)4;
 
 	public byte command;
+	public int len;
 
 	private MFunction function;
 
@@ -30,6 +31,7 @@ public void start()
 		function = new MFunction();
 		function.read(in, socket);
 		command = function.command;
+		len = function.len;
 	} else {
 		function.write(out);
 	}

@@ -100,9 +100,10 @@ public void start()
 			argBlocks.addElement(arg);
 		}
 		return;
-	} else if (retArg != null) {
+	} else {
 		retBlock.write(out);
-		retArg.write(out);
+		if (retArg != null)
+			retArg.write(out);
 	}
 }
 	public TInvokeMethod()

@@ -46,7 +46,7 @@ public static byte [] compress(byte [] data)
 			}
 		else
 			{
-			if (count == 128)
+			if (count == 126)	// room for the last two bytes in a final literal
 				{
 				tmp[new_len++] = (byte)(count - 1);
 				ptr = loop - count;
@@ -65,7 +65,7 @@ public static byte [] compress(byte [] data)
 	if (count > 0)
 		{
 		tmp[new_len++] = (byte)(count - 1);
-		ptr = loop - count;
+		ptr = data.length - count;
 		for (len = 0; len < count; len++)
 			tmp[new_len++] = data[ptr++];
 		count = 0;

@@ -5,6 +5,7 @@ import doc.AppxToolkit;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -199,7 +200,7 @@ public void read(DataInputStream in) throws IOException {
 	    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSS");
 	    byte[] tmpDate = new byte[this.dataLength];
 	    in.readFully(tmpDate);
-	    this.dataObject = formatter.parse(AppxToolkit.byteToString(tmpDate), null);
+	    this.dataObject = formatter.parse(AppxToolkit.byteToString(tmpDate), new ParsePosition(0));
 
 	    break;
 	}
@@ -223,7 +224,7 @@ public void setDataLength(int len) {
  *            Object being passed along within this message
  */
 public void setDataObject(Object obj) {
-	this.dataObject = obj;
+	this.dataObject = String.valueOf(obj);
 
 	// The object is sent as a String
 	this.dataType = MArgBlock.STRING;

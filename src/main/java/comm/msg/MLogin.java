@@ -62,9 +62,9 @@ public class MLogin extends Message {
                 String startupTY, String startupPR, boolean remap, int vers) {
     super();
     System.arraycopy(AppxToolkit.stringToBytes(user), 0, this.user, 0,
-                     user.length());
+                     Math.min(user.length(), this.user.length));
     System.arraycopy(AppxToolkit.stringToBytes(password), 0, this.password, 0,
-                     password.length());
+                     Math.min(password.length(), this.password.length));
     if (startupAP != null)
       System.arraycopy(AppxToolkit.stringToBytes(startupAP), 0, startup, 0,
                        startupAP.length());

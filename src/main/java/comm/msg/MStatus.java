@@ -1,5 +1,6 @@
 package comm.msg;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,7 +39,10 @@ public class MStatus extends Message
    public void read(InputStream in) throws IOException
    {
       source = (byte) in.read();
-      version = (byte) in.read();
+      int v = in.read();
+      if (v < 0)
+         throw new EOFException();
+      version = (byte) v;
       if (version == 0)
          success = false;
       else
