@@ -47,11 +47,14 @@ public class AppxServer {
         this.log = log;
     }
 
-    /** java appxserver.AppxServer -script=FILE [-port=8060 | -stdio] [-user=U -password=P] [-log=FILE] */
     public static void main(String[] args) throws IOException {
         Map<String, String> opt = new HashMap<>();
         for (String a : args)
             opt.put(a.replaceFirst("^-([^=]*)=?.*$", "$1"), a.contains("=") ? a.substring(a.indexOf('=') + 1) : "");
+        if (!opt.containsKey("script")) {
+            System.err.println("usage: java appxserver.AppxServer -script=FILE [-port=8060 | -stdio] [-user=U -password=P] [-log=FILE]");
+            System.exit(2);
+        }
         boolean stdio = opt.containsKey("stdio");
         PrintStream log = opt.containsKey("log") ? new PrintStream(new FileOutputStream(opt.get("log"), true), true)
             : stdio ? System.err : System.out;
