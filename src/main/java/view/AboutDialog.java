@@ -106,6 +106,7 @@ public final class AboutDialog extends JFrame implements ActionListener {
 		data[slot++][1] = NumberFormat.getInstance().format(Runtime.getRuntime().freeMemory());
 	
 
+		getContentPane().removeAll();
 		getContentPane().setLayout(new BorderLayout());
 
 		// Create the table

@@ -305,6 +305,7 @@ public class AppxTokenScan implements AppxExtension, FocusListener, KeyListener 
 
      parent.getView().getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
      parent.refresh();
+     pane.validate();
 
      list.requestFocus();
    }

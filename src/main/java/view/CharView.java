@@ -124,6 +124,9 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 
 		menuBar = new CharViewClosure13(this);
 		menuBar.setMinimumSize(new JMenu("W").getPreferredSize());
+		if (!Globals.getOptionValueBoolean("hideStaticClientMenus"))
+			addClientMenus();
+		aboutDialog = new AboutDialog();
 
 		toolBar = new CharViewClosure20(this);
 		toolBar.setFloatable(false);
@@ -207,12 +210,13 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	}
 
 	/**
-	 * Menu choices, toolbar buttons and help requests: their commands go
-	 * to the server.
+	 * Menu choices, toolbar buttons and help requests: the client's own
+	 * menu commands are done here, the others go to the server.
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		bufferAppxEvent(e);
+		if (!clientCommand(e.getActionCommand()))
+			bufferAppxEvent(e);
 	}
 
 	/**
@@ -238,7 +242,7 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 		if (menu == null) {
 			menu = new CharViewClosure11(this, label, false);
 			menus.put(label, menu);
-			menuBar.add(menu);
+			menuBar.add(menu, menus.size() - 1);	// before the client's own menus
 		} else {
 			menu.removeAll();
 		}
@@ -274,12 +278,13 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	public TLongData getChangedData() { return null; }
 
 	/**
-	 * Opens <url> with the command shell of the options, or else the desktop's browser.
+	 * Opens <url> with the command shell of the options, or else (none, or
+	 * "shell", the default: the system's own) the desktop's browser.
 	 */
 	public void loadUrl(String url)
 	{
 		try {
-			if (shellCmd != null && shellCmd.trim().length() > 0) {
+			if (shellCmd != null && shellCmd.trim().length() > 0 && !shellCmd.trim().equals("shell")) {
 				StringTokenizer st = new StringTokenizer(shellCmd);
 				String[] cmd = new String[st.countTokens() + 1];
 				for (int i = 0; st.hasMoreTokens(); i++)
@@ -606,4 +611,62 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	}
 
 	public void stringDrop(int x, int y, String s) {}
+
+	/**
+	 * The client's own menus, beside the server's: Options and Help.
+	 */
+	private void addClientMenus()
+	{
+		menuBar.add(optionsMenu());
+		menuBar.add(helpMenu());
+	}
+
+	/**
+	 * The Options menu: the client's tools.
+	 */
+	private JMenu optionsMenu()
+	{
+		JMenu menu = new CharViewClosure11(this, "Options", false);
+		menu.setMnemonic('O');
+		menu.add(clientItem("Preferences...", "client:preferences"));
+		return menu;
+	}
+
+	/**
+	 * The Help menu: help mode and the About box.
+	 */
+	private JMenu helpMenu()
+	{
+		JMenu menu = new CharViewClosure11(this, "Help", false);
+		menu.setMnemonic('H');
+		menu.add(clientItem("Help Mode", "client:helpMode"));
+		menu.add(clientItem("About...", "client:about"));
+		return menu;
+	}
+
+	/** A menu item of the client's own menus; its command stays in the client */
+	private CharViewClosure12 clientItem(String label, String cmd)
+	{
+		CharViewClosure12 item = new CharViewClosure12(this, label);
+		item.setActionCommand(cmd);
+		item.addActionListener(this);
+		return item;
+	}
+
+	/**
+	 * Does a command of the client's own menus; false when <cmd> is none
+	 * of them (it goes to the server).
+	 */
+	private boolean clientCommand(String cmd)
+	{
+		if ("client:preferences".equals(cmd))
+			Globals.launchEditor();
+		else if ("client:about".equals(cmd))
+			aboutDialog.showIt();
+		else if ("client:helpMode".equals(cmd))
+			new GuiHelpPane(this).showPane(mainBox);
+		else
+			return false;
+		return true;
+	}
 }
