@@ -36,6 +36,7 @@ public class AppxServer {
     private final List<String> script;
     private final PrintStream log;
     private final Map<String, Long> vars = new HashMap<>();
+    private final Map<Integer, List<String>> rules = new HashMap<>();   // on T: the step that answers a T
     private DataInputStream in;
     private DataOutputStream out;
     private long last;                      // the last number read
@@ -80,6 +81,7 @@ public class AppxServer {
     public void session(InputStream is, OutputStream os) throws IOException {
         in = new DataInputStream(is);
         out = new DataOutputStream(os);
+        rules.clear();
         if (!login())
             return;
         try {
@@ -133,6 +135,17 @@ public class AppxServer {
             return true;
         case "read":
             read(t.subList(1, t.size()));
+            return true;
+        case "on":
+            rules.put((int) number(t.get(1)), t.subList(2, t.size()));
+            return true;
+        case "idle":   // reads (and answers) the client's messages for a while
+            for (long end = System.currentTimeMillis() + number(t.get(1)); System.currentTimeMillis() < end; ) {
+                if (in.available() > 0)
+                    message();
+                else
+                    try { Thread.sleep(20); } catch (InterruptedException e) { }
+            }
             return true;
         case "sleep":
             try { Thread.sleep(number(t.get(1))); } catch (InterruptedException e) { }
@@ -258,6 +271,9 @@ public class AppxServer {
             s = "(body too short) " + hex(body);
         }
         log.println("C>S " + type + ": " + s);
+        List<String> rule = rules.get(type);
+        if (rule != null)
+            run(rule, String.join(" ", rule));
         return type;
     }
 

@@ -1,27 +1,48 @@
 package view;
 
 import doc.AppxToolkit;
+import doc.Globals;
 
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JComboBox;
 import javax.swing.text.JTextComponent;
 
 /**
- * An editable combo box placed on a Display in character cells.
+ * An editable combo box placed on a Display in character cells: a list
+ * field, its items the values of a token list.
  */
-public class AppxComboBox extends JComboBox implements AppxControl {
+public class AppxComboBox extends JComboBox implements AppxControl, AppxControlItem {
 	Rectangle bounds;								// Cell bounds of component
 	Display parent;									// Parent of this control
 	private boolean touched = false;
 	private boolean movable = false;
 	private Rectangle offset = new Rectangle(0, 0, 0, 0);
+	private AppxControlItemObj appxControlItemObj = new AppxControlItemObj();
 
 	public AppxComboBox() {
 		setEditable(true);
+		final JTextComponent editor = (JTextComponent) getEditor().getEditorComponent();
+		editor.addFocusListener(new FocusAdapter() {
+			public void focusGained(FocusEvent evt) {
+				AppxControlUtils.focusGained(parent);
+				if (Globals.getOptionValueBoolean("autoSelect"))
+					editor.selectAll();
+			}
+		});
+		editor.addKeyListener(new KeyAdapter() {
+			public void keyPressed(KeyEvent evt) {
+				if (!isPopupVisible())
+					AppxControlUtils.keyPressed(evt, parent);
+			}
+		});
 	}
 
 	/** Places the control and gives its text field a fixed-length document of <w> characters.
@@ -66,6 +87,10 @@ public class AppxComboBox extends JComboBox implements AppxControl {
 			return new Dimension(bounds.width * parent.charWidth() + 5 + offset.width, bounds.height * parent.charHeight() + offset.height);
 	}
 
+	public int getTabable() {
+		return appxControlItemObj.getTabable(parent);
+	}
+
 	public boolean isTouched() {
 		return touched;
 	}
@@ -97,6 +122,14 @@ public class AppxComboBox extends JComboBox implements AppxControl {
 	public void setOffsetLocation(int x, int y) {
 		offset.x = x;
 		offset.y = y;
+	}
+
+	public void setTabable(int tab) {
+		appxControlItemObj.setTabable(tab);
+	}
+
+	public void setTabable(boolean tab) {
+		appxControlItemObj.setTabable(tab);
 	}
 
 	public void setTouched(boolean newTouched) {

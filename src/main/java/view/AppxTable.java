@@ -65,7 +65,7 @@ public class AppxTable extends JScrollPane {
 
 			public String getColumnName(int columnIndex) {
 				if (columnIndex < getColumnCount())
-					return parent.getString(colPos[columnIndex], bounds.y - 1, colSize[columnIndex]);
+					return parent.getString(colPos[columnIndex], bounds.y, colSize[columnIndex]);
 				else
 					return null;
 			}

@@ -65,7 +65,7 @@ public AppxTextArea(final Display disp, int rows, int cols, boolean ucs)
 		text.setLineWrap(true);
 		text.setWrapStyleWord(true);
 		parent = disp;
-		maxSize = rows * cols;
+		setMaxLen(rows * cols);
 		text.setFont(parent.getStdFont());
 		text.addFocusListener(this);
 		text.addKeyListener(this);
@@ -270,11 +270,11 @@ public AppxTextArea(final Display disp, int rows, int cols, boolean ucs)
 		}
 	    if (AppxControlUtils.keyTyped(evt, parent))
 	    {
-	    	if (evt.getKeyCode() == KeyEvent.VK_ENTER && evt.isControlDown())
+	    	if (evt.getKeyChar() == '\n' && evt.isControlDown())
 	    		evt.setModifiers(evt.getModifiers() & ~InputEvent.CTRL_MASK);
-	    	else if (evt.getKeyCode() == KeyEvent.VK_ENTER && evt.isShiftDown())
+	    	else if (evt.getKeyChar() == '\n' && evt.isShiftDown())
 	    		evt.setModifiers(evt.getModifiers() & ~InputEvent.SHIFT_MASK);
-	    	else if (evt.getKeyCode() == KeyEvent.VK_ENTER)
+	    	else if (evt.getKeyChar() == '\n')
 	    		evt.consume();
 	    }
 	}

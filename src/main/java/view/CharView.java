@@ -4,8 +4,11 @@ import comm.IOHandler;
 import comm.TLongData;
 import comm.TMenu;
 import comm.msg.MBox;
+import comm.msg.MBtn;
 import comm.msg.MDisplay;
+import comm.msg.MFld;
 import comm.msg.MMnu;
+import comm.msg.MWidget;
 
 import debug.AppxDebug;
 
@@ -225,7 +228,62 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 			io.bufferEvent(e.getActionCommand());
 	}
 
-	public void addFields(Vector flds) {}
+	/**
+	 * The fields of a TAddField become the widgets their types name on the
+	 * main display, in place of the fields before; each starts with the
+	 * screen text under it.  A date field gets a scan button when the date
+	 * chooser is on (feature 16384).
+	 */
+	public void addFields(Vector flds)
+	{
+		for (int i = 0; i < fields.size(); i++)
+			mainBox.remove((Component)fields.elementAt(i));
+		fields.removeAllElements();
+		for (int i = 0; i < flds.size(); i++) {
+			MFld f = (MFld)flds.elementAt(i);
+			int col = f.pos.column, row = f.pos.row, w = f.size.column, h = f.size.row;
+			boolean upper = (f.flags & MFld.FLAG_UPPER) != 0;
+			Component c;
+			switch (f.type) {
+			case MFld.TYPE_TEXTAREA:
+				c = new AppxTextArea(mainBox, col, row, w, h, upper);
+				break;
+			case MFld.TYPE_SLIDER:
+				c = new AppxSlider(mainBox, col, row, w, h);
+				break;
+			case MFld.TYPE_TABLE:
+				c = makeTable(col, row, w, h);
+				break;
+			case MFld.TYPE_IMAGE:
+				c = makeImage(f.widgetData, col, row, w, h);
+				break;
+			case MFld.TYPE_NONGUI:
+				c = new AppxNonGuiElement(mainBox, col, row, w, h);
+				break;
+			case MFld.TYPE_LIST:
+				AppxComboBox list = new AppxComboBox();
+				list.initControl(mainBox, col, row, w, h, upper);
+				Object[] items = getTokens(f.widgetData);
+				for (int k = 0; k < items.length; k++)
+					list.addItem(items[k]);
+				c = list;
+				break;
+			default:
+				AppxPassword field = new AppxPassword();
+				field.initControl(mainBox, col, row, w, h, upper);
+				if ((f.flags & MFld.FLAG_MASK) == 0)
+					field.setEchoChar((char)0);
+				if ((f.flags & MFld.FLAG_DATE) != 0 && checkForFeature(16384))
+					addField(makeDateScan(col, row, w));
+				c = field;
+			}
+			if (c instanceof AppxControl)
+				setWidgetText((AppxControl)c, doc.getText(col, row, w));
+			addField(c);
+		}
+		fieldsAdded = true;
+		mainBox.refresh();
+	}
 
 	/**
 	 * A pulldown for the menu's label (its items replaced when it is
@@ -271,7 +329,27 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 			main.cleanup();
 	}
 
-	public TLongData getChangedData() { return null; }
+	/**
+	 * The text of the widgets the user changed since the last call, as one
+	 * TLongData (row, column, text each); null when none changed.
+	 */
+	public TLongData getChangedData()
+	{
+		if (!AppxControlUtils.changed)
+			return null;
+		AppxControlUtils.changed = false;
+		TLongData data = null;
+		for (int i = 0; i < fields.size(); i++) {
+			if (fields.elementAt(i) instanceof AppxControl && ((AppxControl)fields.elementAt(i)).isTouched()) {
+				AppxControl c = (AppxControl)fields.elementAt(i);
+				if (data == null)
+					data = new TLongData();
+				data.add(c.getCellBounds().y, c.getCellBounds().x, c.getAppxText());
+				c.setTouched(false);
+			}
+		}
+		return data;
+	}
 
 	/**
 	 * Opens <url> with the command shell of the options, or else the desktop's browser.
@@ -295,26 +373,40 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	}
 
 	/**
-	 * Writes a field's value (TSetField) into the screen.
+	 * Writes a field's value (TSetField) into the screen and into the widget
+	 * at that cell.
 	 */
 	public void setFieldValue(int row, int col, String value)
 	{
 		doc.setFieldValue(row, col, value);
+		for (int i = 0; i < fields.size(); i++) {
+			Object c = fields.elementAt(i);
+			if (c instanceof AppxControl && !(c instanceof MenuButton) && ((AppxControl)c).containsCell(col, row))
+				setWidgetText((AppxControl)c, value != null ? value : "");
+		}
 		mainBox.repaint();
 	}
 
 	/**
 	 * Shows a display (TShow): its boxes become AppxBoxes on the main
-	 * display, titled and bordered as their masks say; the cursor moves.
+	 * display, titled and bordered as their masks say, and the buttons
+	 * sent with it MenuButtons, in place of those before; the fields stay
+	 * when they came since the last display.  The cursor moves, and the
+	 * keyboard with it.
 	 */
 	public void updateDisplay(MDisplay d)
 	{
 		doc.setDisplay(d);
 		Component[] c = mainBox.getComponents();
 		for (int i = 0; i < c.length; i++) {
-			if (c[i] instanceof AppxBox)
+			if (c[i] instanceof AppxBox || (c[i] instanceof MenuButton || fields.contains(c[i])) && !(fieldsAdded && fields.contains(c[i])))
 				mainBox.remove(c[i]);
 		}
+		if (!fieldsAdded)
+			fields.removeAllElements();
+		fieldsAdded = false;
+		for (int i = 0; d.button != null && i < d.button.btnBlock.size(); i++)
+			mainBox.add(makeButton((MBtn)d.button.btnBlock.elementAt(i)), 0);
 		for (int i = 0; i < d.boxes.size(); i++) {
 			MBox b = d.boxes.elementAt(i);
 			AppxBox box = new AppxBox(mainBox, b.begin.column, b.begin.row,
@@ -331,7 +423,7 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 			mainBox.add(box);
 		}
 		if (d.cursor != null)
-			doc.setCursor(d.cursor.column, d.cursor.row);
+			putCursor(d.cursor.column, d.cursor.row, true);
 		mainBox.refresh();
 	}
 
@@ -606,4 +698,133 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	}
 
 	public void stringDrop(int x, int y, String s) {}
+
+	/** The widgets of the last TAddField (with the scan buttons of date fields) */
+	private Vector fields = new Vector();
+
+	/** True when a TAddField came since the last display */
+	private boolean fieldsAdded = false;
+
+	/** The session's caches of token lists and resources */
+	private doc.TokenCache tokenCache;
+	private doc.ResourceCache resourceCache;
+
+	/** Puts a field's widget on the main display, above the boxes */
+	private void addField(Component c)
+	{
+		fields.addElement(c);
+		mainBox.add(c, 0);
+	}
+
+	/** Sets a widget's text from the server, its trailing blanks cut; it is not touched then */
+	private void setWidgetText(AppxControl c, String text)
+	{
+		int end = text.length();
+		while (end > 0 && text.charAt(end - 1) == ' ')
+			end--;
+		try {
+			c.setAppxText(text.substring(0, end));
+		} catch (NumberFormatException e) {
+			AppxDebug.log("CharView: not a number for a slider: " + text, AppxDebug.SEVERITY_MEDIUM);
+		}
+		c.setTouched(false);
+	}
+
+	/** A table field: its columns start at the words of the screen text above it */
+	private AppxTable makeTable(int col, int row, int w, int h)
+	{
+		AppxTable t = new AppxTable(mainBox, col, row, w, h);
+		String head = doc.getText(col, row - 1, w);
+		int start = -1;
+		for (int k = 0; k <= head.length(); k++) {
+			if (k == head.length() || head.charAt(k) != ' ' && (k == 0 || head.charAt(k - 1) == ' ')) {
+				if (start >= 0)
+					t.addAppxColumn(col + start, col + (k == head.length() ? w : k));
+				start = k;
+			}
+		}
+		t.buildTable();
+		return t;
+	}
+
+	/** An image field: the resource its widget data names (@RES=), scaled to its cells */
+	private ImgPanel makeImage(MWidget wd, int col, int row, int w, int h)
+	{
+		ImgPanel p = new ImgPanel(applet, null, col, row, w, h, false);
+		String res = wd != null ? wd.get("RES") : null;
+		if (res != null) {
+			// any scale type but ' ', '*', '%' and '+' scales to the size given
+			p.image = getResourceCache().getImageResource(this, res, w * charWidth, h * charHeight, '=');
+			p.setVisible(p.image != null);
+		}
+		return p;
+	}
+
+	/** A button of a TButton: label @ST, option number @SAC, an image @RES; a click is its event */
+	private MenuButton makeButton(MBtn btn)
+	{
+		MenuButton b = new MenuButton(mainBox, btn.pos.column, btn.pos.row, btn.size.column, btn.size.row);
+		if (btn.widgetData != null) {
+			b.setText(btn.widgetData.get("ST"));
+			b.setActionCommand(btn.widgetData.get("SAC"));
+			String res = btn.widgetData.get("RES");
+			if (res != null) {
+				Image img = getResourceCache().getImageResource(this, res, b.getPreferredSize().width - 6, b.getPreferredSize().height - 6, '+');
+				if (img != null)
+					b.setIcon(new ImageIcon(img));
+			}
+		}
+		if (colorButtonFg != null)
+			b.setForeground(colorButtonFg);
+		if (colorButtonBg != null)
+			b.setBackground(colorButtonBg);
+		b.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				bufferAppxEvent(e);
+			}
+		});
+		return b;
+	}
+
+	/** The scan button after a date field: it opens the date chooser */
+	private MenuButton makeDateScan(final int col, final int row, int w)
+	{
+		MenuButton b = new MenuButton(mainBox, col + w, row, 3, 1);
+		b.setText("...");
+		b.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				new DateChooser(mainBox, col, row).setVisible(true);
+			}
+		});
+		return b;
+	}
+
+	/**
+	 * The values of the token list a list field's widget data names
+	 * (@TOK=ap,ver,id,sig,group): from memory, the disk cache or the server.
+	 */
+	private Object[] getTokens(MWidget wd)
+	{
+		String tok = wd != null ? wd.get("TOK") : null;
+		if (tok == null)
+			return new Object[0];
+		StringTokenizer st = new StringTokenizer(tok, ",");
+		String ap = st.nextToken(), ver = st.nextToken(), id = st.nextToken(), sig = st.nextToken();
+		if (tokenCache == null) {
+			new File(Globals.getOptionValueString("tokenCachePath")).mkdirs();
+			tokenCache = new doc.TokenCache(doc.getIOHandler(), doc);
+		}
+		Object[] items = tokenCache.getTokenElementsArray(ap, ver, id, sig, Integer.parseInt(st.nextToken().trim()), null);
+		return items != null ? items : new Object[0];
+	}
+
+	/** The session's resource cache; its disk cache is in option resourceCachePath */
+	private doc.ResourceCache getResourceCache()
+	{
+		if (resourceCache == null) {
+			new File(Globals.getOptionValueString("resourceCachePath")).mkdirs();
+			resourceCache = new doc.ResourceCache(doc.getIOHandler(), doc);
+		}
+		return resourceCache;
+	}
 }

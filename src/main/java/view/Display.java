@@ -98,6 +98,7 @@ public class Display extends JComponent
 	public void refresh()
 	{
 		doLayout();
+		validate();
 		repaint();
 	}
 

@@ -42,8 +42,8 @@ public class FixedLengthPlainDocument extends PlainDocument {
       String newString = str;
       ((AppxControl)parent).setTouched(true);
       if ((newString != null) && (this.getLength()+newString.length() > this.maxLength)) {
-        if (this.maxLength < newString.length())
-          newString = newString.substring(0, this.maxLength);
+        if (this.maxLength - this.getLength() < newString.length())
+          newString = newString.substring(0, Math.max(0, this.maxLength - this.getLength()));
       }
       if ((newString != null) && (this.isUpperCaseOnly())) {
 
@@ -53,7 +53,7 @@ public class FixedLengthPlainDocument extends PlainDocument {
       else {
        super.insertString(offset, newString, attributeSet);
       }
-      if (disp != null && Globals.getOptionValueBoolean("autoTabOut") && (newString != null) && (this.getLength()+newString.length() > this.maxLength)) {
+      if (disp != null && Globals.getOptionValueBoolean("autoTabOut") && (newString != null) && (this.getLength() >= this.maxLength) && !disp.isScreenLocked()) {
     	  FocusManager fm = FocusManager.getCurrentManager();
     	  if (fm instanceof AppxFocusManager)
         if (parent instanceof AppxComboBox)

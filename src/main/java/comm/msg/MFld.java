@@ -5,7 +5,9 @@ import java.io.IOException;
 
 /** Field block
  * One data-entry field of an add-field transaction (type 72).
- * A field of no columns ends the list.
+ * A field of no columns ends the list.  Its widget data names the token
+ * list of a list field (TOK) and the image of an image field (RES); see
+ * MWidget.
  */
 
 public class MFld extends Message {

@@ -10,6 +10,11 @@ import java.util.StringTokenizer;
  * Text of @KEY=value tokens that goes with a box, a button, a menu line
  * or a field: ST label, SAC action command, SBN box hyperlink, TOK token
  * group, RES resource.
+ * TOK (list field) = ap,ver,id,sig,group: the token list of group (a
+ * number) that the disk cache keeps as ap ver id, valid for signature sig.
+ * RES (image field, button) = id,sig,group: the resource id
+ * AP.VER.NAME.STATE, its signature, and its group ctx.id.type (STATE and
+ * group in hex), as doc.ResourceCache and comm.TResource take them.
  */
 
 public class MWidget extends Message {
