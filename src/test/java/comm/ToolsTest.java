@@ -59,16 +59,20 @@ public class ToolsTest {
 
 	@Test
 	public void helpModeSendsTheHelpRequests() throws Exception {
-		Session s = new Session("send 12 u8:8 u8:0 i16:0 i32:1 i32:1", "wait 12",
+		Session s = new Session("send 75 i32:1 u8:1 u8:0 i16:0 i32:5 i32:30 i32:1 i32:8 str16:\"@ST=OK@SAC=5\"",
+			"send 12 u8:8 u8:0 i16:0 i32:1 i32:1", "wait 12",
 			"send 12 u8:8 u8:0 i16:0 i32:2 i32:2", "wait 12", "send 14");
-		MenuButton b = new MenuButton();
-		b.setText("OK");
-		b.setActionCommand("5");
-		b.setBounds(300, 100, 80, 24);
-		s.view.mainBox.add(b);
 		assertEquals(0, s.connect("PW"));
 		s.io.serverLoop();
-		helpClick(s.view, () -> new Point(b.getX() + 10, b.getY() + 10));
+		MenuButton b = null;
+		for (int i = 0; i < 200 && b == null; i++) {
+			Thread.sleep(50);
+			for (Component c : s.view.mainBox.getComponents())
+				if (c instanceof MenuButton)
+					b = (MenuButton)c;
+		}
+		final MenuButton button = b;
+		helpClick(s.view, () -> new Point(button.getX() + 10, button.getY() + 10));
 		for (int i = 0; i < 200 && !s.doc.getCursor().equals(new Point(1, 1)); i++)
 			Thread.sleep(50);   // the second screen waits
 		helpClick(s.view, () -> new Point(s.view.mainBox.getInsets().left + 10 * CharView.charWidth + 1,
@@ -123,8 +127,8 @@ public class ToolsTest {
 		assertEquals(0, s.connect("PW"));
 		s.io.serverLoop();
 		JList list = null;
-		for (int i = 0; i < 200 && (list = find(s.view.mainBox, JList.class)) == null; i++)
-			Thread.sleep(50);
+		for (int i = 0; i < 200 && ((list = find(s.view.mainBox, JList.class)) == null || list.getParent().getWidth() == 0); i++)
+			Thread.sleep(50);   // shown and laid out
 		assertEquals(1, list.getSelectedIndex());      // the field's value, RED
 		JScrollPane pane = (JScrollPane)SwingUtilities.getAncestorOfClass(JScrollPane.class, list);
 		assertEquals(7 * CharView.charWidth - 2 + s.view.mainBox.getInsets().left, pane.getX());
