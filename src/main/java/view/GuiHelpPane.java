@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
-import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -43,9 +42,8 @@ public class GuiHelpPane extends JPanel {
 
   public GuiHelpPane(CharView charView)
   {
-  	Image cursorImage = charView.loadImage(new StringBuffer(String.valueOf(charView.theme)).append("helpCursor.png").toString(), true);
-  	if (cursorImage != null && Toolkit.getDefaultToolkit().getBestCursorSize(32,32).height == 32) // custom cursor only when 32x32 is supported and the theme has one
-  		helpCursor = Toolkit.getDefaultToolkit().createCustomCursor(cursorImage, new Point(6,7), "helpCursor");
+  	if (Toolkit.getDefaultToolkit().getBestCursorSize(32,32).height == 32) // custom cursor only when 32x32 is supported
+  		helpCursor = Toolkit.getDefaultToolkit().createCustomCursor(charView.loadImage(new StringBuffer(String.valueOf(charView.theme)).append("helpCursor.png").toString(), true), new Point(6,7), "helpCursor");
   	else
   		helpCursor = new Cursor(Cursor.DEFAULT_CURSOR);
   	noHelpCursor = new Cursor(Cursor.HAND_CURSOR);
@@ -55,7 +53,7 @@ public class GuiHelpPane extends JPanel {
   	this.addMouseMotionListener(new MouseMotionAdapter() {
   		public void mouseMoved(MouseEvent e)
   		{
-				Component c = objectAt(new Point(e.getX(), e.getY()));
+				Component c = (Component) disp.getSelectableObject(new Point(e.getX(), e.getY()));
 				int cmd;
 				if (c instanceof MenuButton)
 				{
@@ -88,7 +86,7 @@ public class GuiHelpPane extends JPanel {
   		}
 
   		public void mouseReleased(MouseEvent e) {
-				Component c = objectAt(new Point(e.getX(), e.getY()));
+				Component c = (Component) disp.getSelectableObject(new Point(e.getX(), e.getY()));
 				int cmd = 0;
 				if (c instanceof MenuButton) {
   	  		MenuButton m = (MenuButton)c;
@@ -125,17 +123,6 @@ public class GuiHelpPane extends JPanel {
   	this.setCursor(noHelpCursor);
   	clicked = false;
   	d.getView().setStatusText("Click the item you would like help on", Color.black, Color.green);
-  }
-
-  /** The button under the point <p> of the display, or else its widget there, or null */
-  private Component objectAt(Point p)
-  {
-  	Component[] c = disp.getComponents();
-  	for (int i = 0; i < c.length; i++) {
-  		if (c[i] instanceof MenuButton && c[i].isVisible() && c[i].getBounds().contains(p))
-  			return c[i];
-  	}
-  	return (Component) disp.getSelectableObject(p);
   }
 
 }
