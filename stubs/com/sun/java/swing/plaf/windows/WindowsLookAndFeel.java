@@ -5,6 +5,8 @@
  */
 package com.sun.java.swing.plaf.windows;
 
+import javax.swing.UIDefaults;
+import javax.swing.plaf.metal.DefaultMetalTheme;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 public class WindowsLookAndFeel extends MetalLookAndFeel {
@@ -13,4 +15,10 @@ public class WindowsLookAndFeel extends MetalLookAndFeel {
     public String getID() { return "Windows"; }
 
     public String getDescription() { return "Stand-in for the Windows look and feel"; }
+
+    /* Metal's Ocean theme would put its own icons over those of a subclass; Windows has no such theme */
+    public UIDefaults getDefaults() {
+        setCurrentTheme(new DefaultMetalTheme());
+        return super.getDefaults();
+    }
 }
