@@ -417,7 +417,9 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 			AppxBox box = new AppxBox(mainBox, b.begin.column, b.begin.row,
 						  b.end.column - b.begin.column + 1, b.end.row - b.begin.row + 1);
 			String title = b.label != null ? b.label : b.widgetData != null ? b.widgetData.get("ST") : null;
-			if (b.isBorderBox())
+			if ((b.mask & MBox.AROUND) != 0)
+				box.setBorder(new AppxOval3DBorder(0, colorFrameBg != null ? colorFrameBg : Color.lightGray));
+			else if (b.isBorderBox())
 				box.setBorder(BorderFactory.createEtchedBorder());
 			else
 				box.setBorder(BorderFactory.createEmptyBorder());

@@ -109,9 +109,13 @@ public class CharViewTest {
 		MBox b = new MBox(1, 2, 10, 40, MBox.BORDER, 0, 0);
 		b.label = "Orders";
 		d.boxes.add(b);
+		d.boxes.add(new MBox(12, 2, 14, 40, MBox.BORDER | MBox.AROUND, 0, 0));
 		view.updateDisplay(d);
 		AppxBox box = (AppxBox)view.mainBox.getComponent(0);
 		assertEquals("Orders", box.getText());
+		// a plain box is etched, a box drawn around a widget is rounded
+		assertTrue(((javax.swing.border.TitledBorder)box.getBorder()).getBorder() instanceof javax.swing.border.EtchedBorder);
+		assertTrue(((javax.swing.border.TitledBorder)((AppxBox)view.mainBox.getComponent(1)).getBorder()).getBorder() instanceof AppxOval3DBorder);
 		assertEquals(new java.awt.Rectangle(2, 1, 39, 10), box.getCellBounds());
 		assertEquals(2 * CharView.charWidth + view.mainBox.getInsets().left, box.getX());
 		assertEquals(new java.awt.Point(7, 5), doc.getCursor());
