@@ -1,6 +1,10 @@
 package view;
 
 import comm.IOHandler;
+import comm.TAddItem;
+import comm.TAppList;
+import comm.TFieldList;
+import comm.TFileList;
 import comm.TLongData;
 import comm.TMenu;
 import comm.msg.MBox;
@@ -50,6 +54,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
 import javax.swing.RepaintManager;
@@ -458,16 +463,50 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 		return ((doc.getServerFeatures() | doc.getForceFeatures()) & feature) != 0;
 	}
 
-	public boolean dropOk(int x, int y) { return false; }
-	public void getAppList(DataPalette dp) {}
+	/**
+	 * True when a palette node dragged to the screen point <x>,<y> may drop
+	 * there: the image editor is on and the point lies on the screen's cells.
+	 */
+	public boolean dropOk(int x, int y)
+	{
+		return imageEditor != null && cellAtScreen(x, y) != null;
+	}
+
+	/**
+	 * Asks the server for its applications (TAppList); the reply goes to
+	 * <dp>.loadAppList.
+	 */
+	public void getAppList(DataPalette dp)
+	{
+		palette = dp;
+		doc.getIOHandler().send(null, TAppList.type);
+	}
 
 	public JButton getDefaultButton()
 	{
 		return mainBox.defaultButton instanceof JButton ? (JButton)mainBox.defaultButton : null;
 	}
 
-	public void getFieldList(DataPalette dp, String ap, String file) {}
-	public void getFileList(DataPalette dp, String ap) {}
+	/**
+	 * Asks the server for the fields of a file (TFieldList; the file name
+	 * 8 characters, blank for the work fields); the reply goes to
+	 * <dp>.loadFieldList.
+	 */
+	public void getFieldList(DataPalette dp, String ap, String file)
+	{
+		palette = dp;
+		doc.getIOHandler().send(new TFieldList(ap, file), TFieldList.type);
+	}
+
+	/**
+	 * Asks the server for the files of an application (TFileList); the
+	 * reply goes to <dp>.loadFileList.
+	 */
+	public void getFileList(DataPalette dp, String ap)
+	{
+		palette = dp;
+		doc.getIOHandler().send(new TFileList(ap), TFileList.type);
+	}
 
 	public String getStatusText() { return footerTextField.getText(); }
 
@@ -476,7 +515,11 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 		return doc.getIOHandler() != null && doc.getIOHandler().connected();
 	}
 
-	public boolean isImageEditorEditable() { return false; }
+	/**
+	 * True when the server allows editing its screens in the image editor:
+	 * it offers feature bit 4194304 (0x400000) in TFeatureExch.
+	 */
+	public boolean isImageEditorEditable() { return checkForFeature(4194304); }
 	public boolean isWindowActive() { return embed ? applet.isShowing() : isActive(); }
 
 	/**
@@ -602,7 +645,17 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	public void mouseExited(MouseEvent e) {}
 	public void mouseMoved(MouseEvent e) {}
 	public void mouseReleased(MouseEvent e) {}
-	public void pasteString(int x, int y, String s, boolean meta) {}
+	/**
+	 * Writes <s> into the screen from the cell under the screen point
+	 * <x>,<y>, as typing there would; it goes back with the screen.
+	 */
+	public void pasteString(int x, int y, String s, boolean meta)
+	{
+		Point cell = cellAtScreen(x, y);
+		for (int i = 0; cell != null && i < s.length(); i++)
+			doc.putChar(cell.x + i, cell.y, s.charAt(i));
+		mainBox.repaint();
+	}
 
 	public void putCursor(int col, int row)
 	{
@@ -702,7 +755,28 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 			super.setVisible(b);
 	}
 
-	public void stringDrop(int x, int y, String s) {}
+	/**
+	 * A data palette node dropped on the screen point <x>,<y>: "#2" and an
+	 * application, "#3" and an application and a file (8 characters), or
+	 * "#4" and an application, a file and a field.  A field is added to the
+	 * screen at the cell under the point (TAddItem).
+	 */
+	public void stringDrop(int x, int y, String s)
+	{
+		Point cell = cellAtScreen(x, y);
+		if (cell != null && s.startsWith("#4"))
+			doc.getIOHandler().send(new TAddItem(s.substring(2, 5), s.substring(13), cell.y, cell.x), TAddItem.type);
+	}
+
+	/** The cell of the main display under the screen point <x>,<y>, or null */
+	private Point cellAtScreen(int x, int y)
+	{
+		if (!mainBox.isShowing())
+			return null;
+		Point p = new Point(x, y);
+		SwingUtilities.convertPointFromScreen(p, mainBox);
+		return cellAt(new MouseEvent(mainBox, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false));
+	}
 
 	/**
 	 * The client's own menus, beside the server's: Options and Help.
@@ -721,6 +795,9 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 		JMenu menu = new CharViewClosure11(this, "Options", false);
 		menu.setMnemonic('O');
 		menu.add(clientItem("Preferences...", "client:preferences"));
+		menu.addSeparator();
+		menu.add(clientItem("Image Editor On/Off", "client:imageEditor"));
+		menu.add(clientItem("Data Palette...", "client:dataPalette"));
 		return menu;
 	}
 
@@ -757,9 +834,41 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 			aboutDialog.showIt();
 		else if ("client:helpMode".equals(cmd))
 			new GuiHelpPane(this).showPane(mainBox);
+		else if ("client:imageEditor".equals(cmd))
+			setImageEditor(imageEditor == null);
+		else if ("client:dataPalette".equals(cmd)) {
+			if (imageEditor != null)
+				(palette != null ? palette : new DataPalette(this)).setVisible(true);
+		}
 		else
 			return false;
 		return true;
+	}
+
+	/** The image editor over the main display while it is on */
+	ImgEditorPane imageEditor;
+
+	/**
+	 * Turns the image editor over the main display on (when the server
+	 * allows editing) or off; off closes the data palette.
+	 */
+	private void setImageEditor(boolean on)
+	{
+		if (on && !isImageEditorEditable()) {
+			setStatusText("The server does not allow editing the screen");
+		} else if (on) {
+			imageEditor = new ImgEditorPane(mainBox);
+			mainBox.getRootPane().getLayeredPane().add(imageEditor, JLayeredPane.PALETTE_LAYER);
+			imageEditor.cover();
+			imageEditor.requestFocusInWindow();
+		} else {
+			mainBox.getRootPane().getLayeredPane().remove(imageEditor);
+			mainBox.getRootPane().repaint();
+			imageEditor = null;
+			if (palette != null)
+				palette.dispose();
+			palette = null;
+		}
 	}
 
 	/** The widgets of the last TAddField (with the scan buttons of date fields) */

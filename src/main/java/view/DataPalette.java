@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -275,6 +276,7 @@ public class DataPalette extends JFrame implements TreeExpansionListener, TreeSe
                                       l.setIcon(view.fileMemIcon);
                               break;
                             }
+                      break;
                       case NODE_FIELD:
                           switch (an.getDataType()) {
                               case 9:	// alpha fields
@@ -374,6 +376,7 @@ public class DataPalette extends JFrame implements TreeExpansionListener, TreeSe
 		                    s = new String(new StringBuffer("#4").append(grandParent.toString()).append("        ").append(node.toString()).toString());
                       else
 		                    s = new String(new StringBuffer("#4").append(grandParent.toString()).append(parent.toString()).append(node.toString()).toString());
+                      desc = node.getDesc();
                     }
                     break;
                 }
@@ -391,6 +394,20 @@ public class DataPalette extends JFrame implements TreeExpansionListener, TreeSe
     jt.addMouseMotionListener(mml);
     scrollPane.getViewport().add(jt);
     cp.add(scrollPane, BorderLayout.CENTER);
+
+    tools = new JToggleButton[TOOL_COUNT];
+    toolGroup = new ButtonGroup();
+    toolPanel = new JPanel(new GridLayout(2, TOOL_COUNT / 2));
+    String[] names = { "Select", "Underline", "Bold", "Inverse", "Color", "Chr", "Button", "Text", "Image", "Box" };
+    toolActionListener listener = new toolActionListener();
+    for (int tool = 0; tool < TOOL_COUNT; tool++) {
+        make_tool(tool, "tool" + names[tool], names[tool], names[tool], tool == TOOL_SELECT, listener);
+        if (tools[tool].getIcon() == null)
+            tools[tool].setText(names[tool]);
+        toolGroup.add(tools[tool]);
+        toolPanel.add(tools[tool]);
+    }
+    cp.add(toolPanel, BorderLayout.NORTH);
 
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 

@@ -52,7 +52,7 @@ final class ImgEditorPaneClosure2
 
     public void mouseDragged(MouseEvent event)
     {
-        if (!event.isPopupTrigger() || ((event.getModifiers() & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK))
+        if (!(event.isPopupTrigger() || ((event.getModifiers() & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK)))
         {
             pane.parent.getView().setStatusText(new StringBuffer("x=").append(event.getX() / pane.parent.charWidth()).append(", y=").append(event.getY() / pane.parent.charHeight()).toString());
 
