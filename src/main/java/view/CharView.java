@@ -47,6 +47,7 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.FocusManager;
 import javax.swing.Icon;
@@ -113,6 +114,7 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	private CharViewClosure3 mainPanel;
 	private CharViewClosure13 menuBar;
 	private CharViewClosure20 toolBar;
+	private CharViewClosure5 editorToggle;
 	private Hashtable menus = new Hashtable();
 
 	public CharView(Document doc, JApplet applet, boolean embed, String fontName, String themeName, AppxMain main)
@@ -138,8 +140,9 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 
 		toolBar = new CharViewClosure20(this);
 		toolBar.setFloatable(false);
-		addToolButton("enter", "Enter", "304");
-		addToolButton("help", "Help", "276");
+		addToolButton(new CharViewClosure6(this), "enter", "Enter", "304");
+		addToolButton(new CharViewClosure6(this), "help", "Help", "276");
+		addToolButton(editorToggle = new CharViewClosure5(this), "editor", "Editor", "client:imageEditor");
 
 		mainBox = new Display(this);
 		mainBox.setBorder(BorderFactory.createEmptyBorder(boxInsets.top, boxInsets.left, boxInsets.bottom, boxInsets.right));
@@ -200,9 +203,8 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	/**
 	 * A toolbar button that sends <cmd>; its icon is <name>.gif of the theme.
 	 */
-	private void addToolButton(String name, String label, String cmd)
+	private void addToolButton(AbstractButton b, String name, String label, String cmd)
 	{
-		CharViewClosure6 b = new CharViewClosure6(this);
 		Icon icon = loadIcon(theme + name + ".gif");
 		String style = Globals.getOptionValueString("toolbarStyle");
 		if (icon != null && !"Text".equals(style))
@@ -871,6 +873,7 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 				palette.dispose();
 			palette = null;
 		}
+		editorToggle.setSelected(imageEditor != null);
 	}
 
 	/** The widgets of the last TAddField (with the scan buttons of date fields) */
