@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import debug.AppxDebug;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -79,5 +81,14 @@ public class GlobalsTest {
 		Globals.setOptionValue("embedApplet", false);
 		Globals.setOptionOldValue("embedApplet", null);
 		assertTrue(Globals.getOptionValueBoolean("embedApplet"));
+	}
+
+	@Test
+	public void logOptionsSelectTheirBits() {
+		Globals.setIniFile(null, null);
+		Globals.setOptionValue("logBitsRecv", true);
+		Globals.setOptionValue("logBitsSent", false);
+		Globals.updateDebugMask();
+		assertEquals(128, AppxDebug.debugMask & (64 | 128));
 	}
 }
