@@ -146,6 +146,10 @@ public class IOHandler
 	public void bufferEvent(String command)
 	{
 		String event;
+		if (command == null || !command.trim().matches("\\d+(\\s*,\\s*\\d+)?")) {
+			AppxDebug.log("IOHandler: no event for command " + command);
+			return;
+		}
 		synchronized (typeahead) {
 			typeahead.addElement(command);
 			event = nextEvent();
@@ -271,7 +275,7 @@ public class IOHandler
 					more = dispatch(header);
 				}
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			AppxDebug.log("IOHandler: connection closed: " + e);
 		}
 		Document.setLocked(false);
@@ -292,8 +296,6 @@ public class IOHandler
 			TShow show = new TShow(vers > 4, button);
 			run(show);
 			button = null;
-			doc.setDisplay(show.display);
-			doc.setCursor(show.display.cursor.column, show.display.cursor.row);
 			view.updateDisplay(show.display);
 			if ((show.display.flags & TShow.M_WAIT) != 0)
 				waitForUser();
@@ -374,8 +376,7 @@ public class IOHandler
 		case TProcId.type:
 			TProcId pid = new TProcId();
 			run(pid);
-			if (view.aboutDialog != null)
-				view.aboutDialog.setServerPid(pid.pid());
+			view.aboutDialog.setServerPid(pid.pid());
 			break;
 		case TSendFile.type:
 			run(new TSendFile());
@@ -406,7 +407,6 @@ public class IOHandler
 		case TSetField.type:
 			TSetField field = new TSetField();
 			run(field);
-			doc.setFieldValue(field.getRow(), field.getCol(), field.getValue());
 			view.setFieldValue(field.getRow(), field.getCol(), field.getValue());
 			break;
 		case TWriteClipboard.type:

@@ -54,7 +54,7 @@ public class Document
 	/** Size of the server's screen in cells */
 	public static Dimension siz;
 
-	private static boolean locked = false;
+	private static volatile boolean locked = false;
 
 	private byte[] screen;
 	private int[] attributes;

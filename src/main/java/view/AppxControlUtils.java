@@ -19,7 +19,7 @@ public class AppxControlUtils
 	public static Rectangle nullOffset = new Rectangle(0, 0, 0, 0);
 
 	/** True when a widget was changed since CharView.getChangedData() last looked */
-	static boolean changed = false;
+	static volatile boolean changed = false;
 
 	/** Keys that are APPX events: F1..F12, Esc */
 	private static final int[][] keyEvents = {

@@ -18,6 +18,8 @@ import debug.AppxDebug;
 
 import doc.Document;
 import doc.Globals;
+import doc.ResourceCache;
+import doc.TokenCache;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -336,8 +338,10 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	 */
 	public void endSession()
 	{
-		if (main != null)
-			main.cleanup();
+		AppxMain m = main;
+		main = null;	// it ends once, whether the window closed or the server ended it
+		if (m != null)
+			m.cleanup();
 	}
 
 	/**
@@ -883,8 +887,8 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	private boolean fieldsAdded = false;
 
 	/** The session's caches of token lists and resources */
-	private doc.TokenCache tokenCache;
-	private doc.ResourceCache resourceCache;
+	private TokenCache tokenCache;
+	private ResourceCache resourceCache;
 
 	/** Puts a field's widget on the main display, above the boxes */
 	private void addField(Component c)
@@ -988,19 +992,17 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 		StringTokenizer st = new StringTokenizer(tok, ",");
 		String ap = st.nextToken(), ver = st.nextToken(), id = st.nextToken(), sig = st.nextToken();
 		if (tokenCache == null) {
-			new File(Globals.getOptionValueString("tokenCachePath")).mkdirs();
-			tokenCache = new doc.TokenCache(doc.getIOHandler(), doc);
+			tokenCache = new TokenCache(doc.getIOHandler(), doc);
 		}
 		Object[] items = tokenCache.getTokenElementsArray(ap, ver, id, sig, Integer.parseInt(st.nextToken().trim()), null);
 		return items != null ? items : new Object[0];
 	}
 
 	/** The session's resource cache; its disk cache is in option resourceCachePath */
-	private doc.ResourceCache getResourceCache()
+	private ResourceCache getResourceCache()
 	{
 		if (resourceCache == null) {
-			new File(Globals.getOptionValueString("resourceCachePath")).mkdirs();
-			resourceCache = new doc.ResourceCache(doc.getIOHandler(), doc);
+			resourceCache = new ResourceCache(doc.getIOHandler(), doc);
 		}
 		return resourceCache;
 	}

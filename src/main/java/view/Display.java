@@ -15,7 +15,6 @@ import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
@@ -230,12 +229,6 @@ public class Display extends JComponent
 	{
 		Point p = view.doc.getCursor();
 		switch (e.getKeyCode()) {
-		case KeyEvent.VK_ENTER:
-			if (defaultButton != null)
-				defaultButton.doClick();
-			else
-				view.bufferAppxEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "304"));
-			break;
 		case KeyEvent.VK_LEFT:
 			view.putCursor(p.x - 1, p.y, true);
 			break;

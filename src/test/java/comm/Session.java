@@ -11,7 +11,6 @@ import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
-import java.util.Hashtable;
 
 import view.CharView;
 
@@ -45,15 +44,8 @@ class Session {
 		});
 		server.setDaemon(true);
 		server.start();
-		doc = new Document(80, 21) {
-			// the object table and the forced features this session starts with
-			Hashtable objects = new Hashtable();
-			int next = 1;
-			public int addObject(Object obj) { objects.put(next, obj); return next++; }
-			public Object getObject(int handle) { return objects.get(handle); }
-			public Object removeObject(int handle) { return objects.remove(handle); }
-			public int getForceFeatures() { return 16384; }
-		};
+		doc = new Document(80, 21);
+		doc.addForceFeature(16384);
 		view = new CharView(doc, null, false, "Courier", "default", null) {
 			public void endSession() { ended = true; }
 		};

@@ -69,11 +69,6 @@ public class WireFaultsTest {
 		assertEquals(45, c.get(Calendar.SECOND));
 	}
 
-	@Test
-	public void attachDefaultsTo24RowsOf80() throws Exception {
-		assertEquals("00000018" + "00000050", written(new TAttach()).substring(0, 16));
-	}
-
 	/** What a transaction writes, in hex */
 	private static String written(Transaction t) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

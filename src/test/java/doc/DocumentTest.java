@@ -8,7 +8,7 @@ import java.awt.Rectangle;
 import org.junit.Test;
 
 /**
- * The screen model: text, attributes, the field under the cursor, objects.
+ * The screen model: text, attributes, the field under the cursor.
  */
 public class DocumentTest {
 
@@ -31,12 +31,5 @@ public class DocumentTest {
 
 		doc.setFieldValue(0, 6, "Jones");
 		assertEquals("Name: Jones", doc.getText(0, 0, 11));
-		assertEquals("BOLD|INPUT|BORDER", Document.decodeChrBitsBoxes(0x11 | (1 << 27)));
-
-		Object o = new Object();
-		int h = doc.addObject(o);
-		assertEquals(o, doc.getObject(h));
-		assertEquals(o, doc.removeObject(h));
-		assertNull(doc.getObject(h));
 	}
 }

@@ -73,14 +73,13 @@ public class ScanSessionTest {
 	static class Run {
 		final ByteArrayOutputStream log = new ByteArrayOutputStream();
 		final Thread server;
-		final Document doc = new Document(80, 21) {
-			public int getForceFeatures() { return 16384; }
-		};
+		final Document doc = new Document(80, 21);
 		final CharView view = new CharView(doc, null, false, "Monospaced", "default", null) {
 			public void endSession() {}
 		};
 
 		Run() throws Exception {
+			doc.addForceFeature(16384);
 			final ServerSocket listener = new ServerSocket(0);
 			final AppxServer stub = new AppxServer("ME", "PW", Arrays.asList(script), new PrintStream(log, true));
 			server = new Thread(() -> {
