@@ -27,6 +27,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Desktop;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.FontMetrics;
 import java.awt.Image;
 import java.awt.Insets;
@@ -752,6 +753,18 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 		footerTextField.setForeground(fg);
 		footerTextField.setBackground(bg);
 		footerTextField.setText(s);
+	}
+
+	/**
+	 * Painting asked for on the session's thread (a file transfer's
+	 * progress) is done by the event thread, which paints the window alone.
+	 */
+	public void paint(Graphics g)
+	{
+		if (SwingUtilities.isEventDispatchThread())
+			super.paint(g);
+		else
+			repaint();
 	}
 
 	/**
