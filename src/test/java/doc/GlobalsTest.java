@@ -16,16 +16,8 @@ import org.junit.Test;
  */
 public class GlobalsTest {
 
-	static File home;
+	static File home = TestHome.create();
 
-	static {
-		try {
-			home = Files.createTempDirectory("appxhome").toFile();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		System.setProperty("user.home", home.getPath());
-	}
 
 	private String iniText() throws Exception {
 		return new String(Files.readAllBytes(new File(home, ".appx/preferences.ini").toPath()));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import debug.AppxDebug;
 
 import doc.Globals;
+import doc.TestHome;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
@@ -22,16 +23,8 @@ import org.junit.Test;
  */
 public class AppxTest {
 
-	static File home;
+	static File home = TestHome.create();
 
-	static {
-		try {
-			home = Files.createTempDirectory("appxhome").toFile();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		System.setProperty("user.home", home.getPath());
-	}
 
 	@Test
 	public void optionsFromArgumentsAndProfiles() throws Exception {

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import comm.IOHandler;
 import comm.TMenu;
 import comm.msg.MBox;
 import comm.msg.MDisplay;
 import comm.msg.MRCBlock;
 
 import doc.Document;
-import doc.Globals;
 
 import java.awt.Color;
 import java.awt.Insets;
@@ -22,43 +20,16 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.nio.file.Files;
-import java.util.Vector;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The main window: the screen painted from the Document, boxes, menus and input.
  */
-public class CharViewTest {
-
-	static {
-		try {
-			System.setProperty("user.home", Files.createTempDirectory("appxhome").toString());
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		Globals.setIniFile(null, null);
-	}
-
-	Document doc;
-	CharView view;
-	Vector<String> events = new Vector<String>();
-
-	@Before
-	public void setUp() {
-		doc = new Document(80, 21);
-		view = new CharView(doc, null, false, "Monospaced", "default", null);
-		doc.setIOHandler(new IOHandler(doc, view, 0) {
-			public void bufferEvent(String command) {
-				events.add(command);
-			}
-		});
-	}
+public class CharViewTest extends ViewFixture {
 
 	/** Is there a pixel near <c> in cell (col,row)? */
 	private boolean cellHas(BufferedImage img, int col, int row, Color c) {

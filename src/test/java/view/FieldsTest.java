@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import comm.IOHandler;
 import comm.TAddField;
 import comm.TButton;
 import comm.Transaction;
@@ -15,7 +14,6 @@ import comm.msg.MDisplay;
 import comm.msg.MRCBlock;
 
 import doc.Document;
-import doc.Globals;
 
 import java.awt.Component;
 import java.io.ByteArrayInputStream;
@@ -25,14 +23,12 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.Socket;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.FocusManager;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -40,31 +36,7 @@ import org.junit.Test;
  * fields become widgets, TSetField fills them, what the user types comes
  * back as changed data, a button click is its option's event.
  */
-public class FieldsTest {
-
-	static {
-		try {
-			System.setProperty("user.home", Files.createTempDirectory("appxhome").toString());
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		Globals.setIniFile(null, null);
-	}
-
-	Document doc;
-	CharView view;
-	Vector<String> events = new Vector<String>();
-
-	@Before
-	public void setUp() {
-		doc = new Document(80, 21);
-		view = new CharView(doc, null, false, "Monospaced", "default", null);
-		doc.setIOHandler(new IOHandler(doc, view, 0) {
-			public void bufferEvent(String command) {
-				events.add(command);
-			}
-		});
-	}
+public class FieldsTest extends ViewFixture {
 
 	/** One field of a TAddField body: type, flags, box, row+1, col+1, rows, cols, widget data */
 	static void fld(DataOutputStream out, int type, int flags, int row, int col, int rows, int cols, String widget) throws IOException {

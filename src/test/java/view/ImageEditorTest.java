@@ -11,6 +11,7 @@ import comm.IOHandler;
 
 import doc.Document;
 import doc.Globals;
+import doc.TestHome;
 
 import java.awt.Component;
 import java.awt.Point;
@@ -24,7 +25,6 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -43,11 +43,7 @@ import org.junit.Test;
 public class ImageEditorTest {
 
 	static {
-		try {
-			System.setProperty("user.home", Files.createTempDirectory("appxhome").toString());
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		TestHome.create();
 		Globals.setIniFile(null, null);
 	}
 

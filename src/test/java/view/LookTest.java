@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import doc.AppxToolkit;
 import doc.Document;
 import doc.Globals;
+import doc.TestHome;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -23,11 +24,7 @@ import org.junit.Test;
 public class LookTest {
 
 	static {
-		try {
-			System.setProperty("user.home", Files.createTempDirectory("appxhome").toString());
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		TestHome.create();
 		Globals.setIniFile(null, null);
 	}
 

@@ -10,6 +10,7 @@ import comm.IOHandler;
 
 import doc.Document;
 import doc.Globals;
+import doc.TestHome;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -42,8 +43,7 @@ public class ScanSessionTest {
 
 	static {
 		try {
-			String home = Files.createTempDirectory("appxhome").toString();
-			System.setProperty("user.home", home);
+			TestHome.create();
 			Globals.setIniFile(null, null);
 			BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
 			img.setRGB(0, 0, Color.red.getRGB());

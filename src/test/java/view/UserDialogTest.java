@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import doc.Globals;
+import doc.TestHome;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -36,16 +37,8 @@ import org.junit.Test;
  */
 public class UserDialogTest {
 
-	static File home;
+	static File home = TestHome.create();
 
-	static {
-		try {
-			home = Files.createTempDirectory("appxhome").toFile();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		System.setProperty("user.home", home.getPath());
-	}
 
 	/** A server that reads the login (332 bytes) and answers the two statuses with the given version */
 	static ServerSocket server(final int version) throws Exception {
