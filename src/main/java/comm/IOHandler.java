@@ -79,8 +79,9 @@ public class IOHandler
 
 	/**
 	 * Opens the connection and logs in: a socket to host and port or, for
-	 * host "invoke", the engine program (option enginePath) talking over its
-	 * stdin and stdout. Returns 0, or a code for xlateMessage().
+	 * host "invoke", the engine program that user names (the engine path of
+	 * a local login) talking over its stdin and stdout. Returns 0, or a
+	 * code for xlateMessage().
 	 */
 	public int connect(String host, int port, String user, String password,
 			   String startAP, String startDB, String startTY, String startPR,
@@ -90,7 +91,7 @@ public class IOHandler
 		OutputStream os;
 		try {
 			if (host.equals("invoke")) {
-				ProcessBuilder pb = new ProcessBuilder(Globals.getOptionValueString("enginePath"));
+				ProcessBuilder pb = new ProcessBuilder(user);
 				pb.redirectError(ProcessBuilder.Redirect.INHERIT);
 				Process engine = pb.start();
 				is = engine.getInputStream();

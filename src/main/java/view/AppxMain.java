@@ -81,6 +81,7 @@ public class AppxMain implements Runnable {
     }
 
     if (retCode != 0) {
+      loginMessage = io.xlateMessage(retCode);
       if (loginBox != null) {
         loginBox.updateStat(io.xlateMessage(retCode));
       }
@@ -274,18 +275,19 @@ public class AppxMain implements Runnable {
   public void start() {
     if (io == null || !io.connected()) {
       tGroup = Thread.currentThread().getThreadGroup();
-      // Use the provided startup info if any
-      if ((user != null) && (pass != null)) {
-        connect(null);
-
-      } else {
-        // Otherwise, ask the user for login info
+      // Use the provided startup info if any; otherwise, or when that
+      // login failed, ask the user for login info
+      if ((user == null) || (pass == null) || !connect(null)) {
         loginBox = new UserDialog(this, Globals.getOptionValueString("connectMode"));
+        if (loginMessage != null) {
+          loginBox.updateStat(loginMessage);
+        }
       }
     }
   }
 
   private UserDialog loginBox;
+  private String loginMessage; // why the last login failed
 
   public void cleanup() {
     Globals.save(null);

@@ -30,7 +30,6 @@ class Session {
 	final Document doc;
 	final CharView view;
 	final IOHandler io;
-	volatile boolean ended;
 
 	/** The stand-in checks user ME and password PW; script lines follow. */
 	Session(String... script) throws IOException {
@@ -46,9 +45,7 @@ class Session {
 		server.start();
 		doc = new Document(80, 21);
 		doc.addForceFeature(16384);
-		view = new CharView(doc, null, false, "Courier", "default", null) {
-			public void endSession() { ended = true; }
-		};
+		view = new CharView(doc, null, false, "Courier", "default", null);
 		io = new IOHandler(doc, view, 0);
 	}
 

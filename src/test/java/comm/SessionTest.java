@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import appxserver.AppxServer;
-
 import doc.ClipboardHandler;
 import doc.Globals;
+import doc.TestHome;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -15,13 +14,19 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
+import start.Appx;
+import start.AppxTest;
+
 import view.AboutDialog;
+import view.CharView;
 
 /**
  * The jobs of the session with the server, each run through IOHandler
  * against the stand-in APPX server.
  */
 public class SessionTest {
+
+	static File home = TestHome.create();
 
 	@Test
 	public void loginAcceptedRefusedOrNoServer() throws Exception {
@@ -42,30 +47,6 @@ public class SessionTest {
 		Session none = new Session();
 		code = none.io.connect("localhost", port, "ME", "PW", null, null, null, null, false, null);
 		assertEquals("No APPX server answers at that host and port", none.io.xlateMessage(code));
-	}
-
-	@Test
-	public void localModeRunsTheEngine() throws Exception {
-		File dir = Files.createTempDirectory("engine").toFile();
-		File script = new File(dir, "script.txt");
-		Files.write(script.toPath(), "send 25\nread status\nsend 14\n".getBytes());
-		File log = new File(dir, "engine.log");
-		File engine = new File(dir, "engine");
-		Files.write(engine.toPath(), ("#!/bin/sh\nexec '" + System.getProperty("java.home") + "/bin/java' -cp '"
-			+ new File(AppxServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()) + "' appxserver.AppxServer -stdio -script=" + script
-			+ " -log=" + log + "\n").getBytes());
-		engine.setExecutable(true);
-		Globals.setOptionValue("enginePath", engine.getPath());
-
-		Session s = new Session();
-		assertEquals(0, s.io.connect("invoke", 8060, engine.getPath(), "any", null, null, null, null, false, null));
-		s.io.serverLoop();
-		for (int i = 0; i < 200 && !s.ended; i++)
-			Thread.sleep(50);
-		String text = new String(Files.readAllBytes(log.toPath()));
-		assertTrue(text, text.contains("S>C login accepted"));
-		assertTrue(text, text.contains("C>S raw: status 0,0"));
-		assertTrue(s.ended);
 	}
 
 	@Test
@@ -141,12 +122,18 @@ public class SessionTest {
 
 	@Test
 	public void finishEndsTheSession() throws Exception {
+		// as an applet, whose session's end stops it instead of ending the program
 		Session s = new Session("send 14");
-		String log = s.run();
-		for (int i = 0; i < 100 && !s.ended; i++)
+		Appx applet = AppxTest.applet("remoteHost", "localhost", "remotePort", "" + s.listener.getLocalPort(),
+			"remoteUser", "ME", "remotePassword", "PW");
+		applet.init();
+		applet.start();
+		String log = s.log();
+		for (int i = 0; i < 100 && Appx.connected; i++)
 			Thread.sleep(50);
-		assertTrue(s.ended);
-		assertFalse(s.io.connected());
+		assertFalse(Appx.connected);
+		assertFalse(CharView.view.isShowing());
+		assertTrue(new File(home, ".appx/preferences.ini").exists());
 		assertTrue(log, log.endsWith("S>C send 14\nclient closed the connection\n"));
 	}
 }

@@ -14,6 +14,7 @@ import java.applet.AppletStub;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Hashtable;
 
 import org.junit.Test;
 
@@ -55,8 +56,11 @@ public class AppxTest {
 		assertEquals("localhost", Globals.getOptionValueString("remoteHost"));
 	}
 
-	@Test
-	public void appletParametersByTagAndOldTag() throws Exception {
+	/** The applet as its host gives it the parameters: name, value, ... */
+	public static Appx applet(String... params) {
+		final Hashtable<String, String> table = new Hashtable<String, String>();
+		for (int i = 0; i < params.length; i += 2)
+			table.put(params[i], params[i + 1]);
 		Appx applet = new Appx();
 		applet.setStub(new AppletStub() {
 			public boolean isActive() { return true; }
@@ -64,10 +68,14 @@ public class AppxTest {
 			public URL getCodeBase() { return null; }
 			public AppletContext getAppletContext() { return null; }
 			public void appletResize(int width, int height) {}
-			public String getParameter(String name) {
-				return name.equals("lastUser") ? "last1" : name.equals("title") ? "t1" : null;
-			}
+			public String getParameter(String name) { return table.get(name); }
 		});
+		return applet;
+	}
+
+	@Test
+	public void appletParametersByTagAndOldTag() throws Exception {
+		Appx applet = applet("lastUser", "last1", "title", "t1");
 		applet.init();
 		assertEquals("t1", Globals.getOptionValueString("windowTitle"));
 		// an option past the ones the editor shows

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import appxserver.AppxServer;
+
 import doc.Globals;
 import doc.TestHome;
 
@@ -83,33 +85,100 @@ public class UserDialogTest {
 			Thread.sleep(50);
 	}
 
-	@Test
-	public void loginRefusedThenAccepted() throws Exception {
-		ServerSocket refusing = server(0);
-		Globals.setIniFile(null, null);
-		Globals.setOptionValue("lastHost", "localhost");
-		Globals.setOptionValue("lastPort", refusing.getLocalPort());
-		Globals.setOptionValue("lastUser", "me");
-
-		AppxMain main = new AppxMain();
-		AppxMain.params = new Hashtable();
-		main.getStartedFirst(null);
-		main.start();
-
+	/** The login dialog that shows */
+	static UserDialog dialog() {
 		UserDialog d = null;
 		for (Window w : Window.getWindows())
 			if (w instanceof UserDialog && w.isShowing())
 				d = (UserDialog) w;
-		final UserDialog dialog = d;
-		assertTrue(dialog != null);
-		final List<JTextField> fields = find(dialog.getContentPane(), JTextField.class, new ArrayList<JTextField>());
-		List<JLabel> labels = find(dialog.getContentPane(), JLabel.class, new ArrayList<JLabel>());
-		final JLabel stat = labels.get(labels.size() - 1);
-		AbstractButton connect = null;
+		return d;
+	}
+
+	/** Its Connect button */
+	static AbstractButton connect(UserDialog dialog) {
 		for (AbstractButton b : find(dialog.getContentPane(), AbstractButton.class, new ArrayList<AbstractButton>()))
 			if ("Connect".equals(b.getText()))
-				connect = b;
-		final AbstractButton connectButton = connect;
+				return b;
+		return null;
+	}
+
+	/** Its status line */
+	static JLabel stat(UserDialog dialog) {
+		List<JLabel> labels = find(dialog.getContentPane(), JLabel.class, new ArrayList<JLabel>());
+		return labels.get(labels.size() - 1);
+	}
+
+	/** The default options (no last login saved) but these tags and values */
+	static void options(String... tagValues) {
+		new File(home, ".appx/preferences.ini").delete();
+		Globals.setIniFile(null, null);
+		for (int i = 0; i < Globals.getCompleteOptionCount(); i++)
+			Globals.setOptionValue(Globals.getOptionTag(i), (String) null);
+		for (int i = 0; i < tagValues.length; i += 2)
+			Globals.setOptionValue(tagValues[i], tagValues[i + 1]);
+	}
+
+	/** AppxMain started as Appx.main starts it, from the options */
+	static void start() {
+		AppxMain main = new AppxMain();
+		AppxMain.params = new Hashtable();
+		main.getStartedFirst(null);
+		main.start();
+	}
+
+	@Test
+	public void loginGivenAsOptionsRefusedOpensTheDialog() throws Exception {
+		ServerSocket refusing = server(0);
+		options("remoteHost", "localhost", "remotePort", "" + refusing.getLocalPort(), "remoteUser", "ME", "remotePassword", "WRONG");
+		start();
+
+		final UserDialog dialog = dialog();
+		assertTrue(dialog != null);
+		final JLabel stat = stat(dialog);
+		await(() -> stat.getText().startsWith("Login"));
+		assertEquals("Login refused: wrong user name or password", onEdt(() -> stat.getText()));
+
+		// the right password typed there logs in
+		final ServerSocket accepting = server(5);
+		final List<JTextField> fields = find(dialog.getContentPane(), JTextField.class, new ArrayList<JTextField>());
+		onEdt(() -> { fields.get(1).setText("" + accepting.getLocalPort()); fields.get(3).setText("PW"); connect(dialog).doClick(); return null; });
+		await(() -> !dialog.isShowing());
+		assertFalse(onEdt(() -> stat.getText()), dialog.isShowing());
+	}
+
+	@Test
+	public void localTabRunsTheTypedEngine() throws Exception {
+		File script = new File(home, "script.txt");
+		Files.write(script.toPath(), "send 25\nread status\n".getBytes());
+		File log = new File(home, "engine.log");
+		File engine = new File(home, "engine");
+		Files.write(engine.toPath(), ("#!/bin/sh\nexec '" + System.getProperty("java.home") + "/bin/java' -cp '"
+			+ new File(AppxServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()) + "' appxserver.AppxServer -stdio -script=" + script
+			+ " -log=" + log + "\n").getBytes());
+		engine.setExecutable(true);
+		options("connectMode", "local");
+		start();
+
+		final UserDialog dialog = dialog();
+		final JTextField path = find(dialog.getContentPane(), JTextField.class, new ArrayList<JTextField>()).get(0);
+		onEdt(() -> { path.setText(engine.getPath()); connect(dialog).doClick(); return null; });
+		await(() -> !dialog.isShowing());
+		String text = new String(Files.readAllBytes(log.toPath()));
+		assertTrue(text, text.contains("S>C login accepted"));
+		assertTrue(text, text.contains("C>S raw: status 0,0"));
+	}
+
+	@Test
+	public void loginRefusedThenAccepted() throws Exception {
+		ServerSocket refusing = server(0);
+		options("lastHost", "localhost", "lastPort", "" + refusing.getLocalPort(), "lastUser", "me");
+		start();
+
+		final UserDialog dialog = dialog();
+		assertTrue(dialog != null);
+		final List<JTextField> fields = find(dialog.getContentPane(), JTextField.class, new ArrayList<JTextField>());
+		final JLabel stat = stat(dialog);
+		final AbstractButton connectButton = connect(dialog);
 		// host, port, user, password, engine path; prefilled from the last login
 		assertEquals("localhost", fields.get(0).getText());
 		assertEquals("me", fields.get(2).getText());
