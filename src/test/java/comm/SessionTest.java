@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import doc.AppxToolkit;
 import doc.ClipboardHandler;
 import doc.Globals;
 import doc.TestHome;
 
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -95,6 +102,27 @@ public class SessionTest {
 	}
 
 	@Test
+	public void saveDialogUnderTheAppxLook() throws Exception {
+		File dst = File.createTempFile("saved", ".txt");
+		Session s = new Session("send 71 i32:5 str32:\"\"", "read status", "raw i32:5 str:\"HELLO\" i32:0",
+			"read str32 status", "send 14");
+		AppxToolkit.setLook(Globals.getOptionValueString("guiLook"), s.view);
+		assertEquals(0, s.connect("PW"));
+		s.io.serverLoop();
+		JFileChooser chooser = null;
+		for (int i = 0; i < 200 && chooser == null; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+					chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+		final JFileChooser save = chooser;
+		assertEquals("Save", save.getApproveButtonText());
+		SwingUtilities.invokeAndWait(() -> { save.setSelectedFile(dst); save.approveSelection(); });
+		String log = s.log();
+		assertEquals("HELLO", new String(Files.readAllBytes(dst.toPath())));
+		assertTrue(log, log.contains("C>S raw: str32 \"" + dst + "\" status 3,1"));
+	}
+
+	@Test
 	public void clipboardGoesBothWays() throws Exception {
 		Session s = new Session("send 87 i32:1 str32:\"CLIPTEXT\"", "send 88 i32:1 i32:0 u8:1",
 			"read i32 status data", "send 14");
@@ -123,11 +151,15 @@ public class SessionTest {
 	@Test
 	public void finishEndsTheSession() throws Exception {
 		// as an applet, whose session's end stops it instead of ending the program
-		Session s = new Session("send 14");
+		Session s = new Session("send 12 u8:8 u8:0 i16:0 i32:1 i32:1", "wait 12", "send 14");
 		Appx applet = AppxTest.applet("remoteHost", "localhost", "remotePort", "" + s.listener.getLocalPort(),
 			"remoteUser", "ME", "remotePassword", "PW");
 		applet.init();
 		applet.start();
+		// the user answers the screen once the window shows
+		for (int i = 0; i < 200 && !CharView.view.isShowing(); i++)
+			Thread.sleep(50);
+		CharView.view.actionPerformed(new ActionEvent(CharView.view, 0, "304"));
 		String log = s.log();
 		for (int i = 0; i < 100 && Appx.connected; i++)
 			Thread.sleep(50);

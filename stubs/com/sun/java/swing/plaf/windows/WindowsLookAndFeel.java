@@ -2,6 +2,8 @@
  * Stand-in for the JDK class com.sun.java.swing.plaf.windows.WindowsLookAndFeel,
  * which only the JDKs for Windows carry. It is the Metal look and feel under
  * the Windows look's name, so that view.AppxLookAndFeel builds and runs here.
+ * Its icons/ folder holds blank placeholders for the file chooser icons that
+ * view.AppxLookAndFeel takes from beside it.
  */
 package com.sun.java.swing.plaf.windows;
 
