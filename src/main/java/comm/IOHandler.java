@@ -23,6 +23,7 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.invoke.MethodType;
 import java.net.Socket;
 import java.util.Vector;
 
@@ -490,12 +491,12 @@ public class IOHandler
 		return values;
 	}
 
-	/** The classes of some values */
+	/** The parameter classes of some values: a primitive kind's wrapper stands for the primitive */
 	private static Class[] classes(Object[] values)
 	{
 		Class[] classes = new Class[values.length];
 		for (int i = 0; i < values.length; i++)
-			classes[i] = values[i].getClass();
+			classes[i] = MethodType.methodType(values[i].getClass()).unwrap().returnType();
 		return classes;
 	}
 

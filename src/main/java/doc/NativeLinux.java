@@ -155,7 +155,7 @@ public class NativeLinux implements Native
     }
 
     return executeCommand(new StringBuffer(String.valueOf(path)).append(
-        "appx_print ").append(Globals.expandAppxString(Globals.stripAllQuotesFromString(submitString), true)).
+        "appx_print ").append(Globals.stripAllQuotesFromString(submitString)).
                           toString(),
                           true);
   }

@@ -122,6 +122,8 @@ public class ToolsTest {
 			"send 65 i16:24 u8:1 u8:$t str:\"void addListItem(String)\" i32:11 str32:\"GREEN\"", "read err i32 i32 data",
 			"send 65 i16:24 u8:1 u8:$t str:\"void addListItem(String)\" i32:11 str32:\"RED\"", "read err i32 i32 data",
 			"send 65 i16:24 u8:1 u8:$t str:\"void addListItem(String)\" i32:11 str32:\"BLUE\"", "read err i32 i32 data",
+			"send 65 i16:35 u8:4 u8:$t str:\"void setCellBounds(int,int,int,int)\" i32:6 i32:4 i32:20 i32:6 i32:4 i32:3 i32:6 i32:4 i32:10 i32:6 i32:4 i32:8",
+			"read err i32 i32 data",   // placed at column 20, row 3
 			"send 65 i16:18 u8:0 u8:$t str:\"void showTheList()\"", "read err i32 i32 data",
 			"wait 67", "send 66 i16:0 u8:0 u8:$t", "send 14");
 		assertEquals(0, s.connect("PW"));
@@ -131,7 +133,8 @@ public class ToolsTest {
 			Thread.sleep(50);   // shown and laid out
 		assertEquals(1, list.getSelectedIndex());      // the field's value, RED
 		JScrollPane pane = (JScrollPane)SwingUtilities.getAncestorOfClass(JScrollPane.class, list);
-		assertEquals(7 * CharView.charWidth - 2 + s.view.mainBox.getInsets().left, pane.getX());
+		assertEquals(20 * CharView.charWidth - 2 + s.view.mainBox.getInsets().left, pane.getX());
+		assertEquals(3 * CharView.charHeight + 2 + s.view.mainBox.getInsets().top, pane.getY());
 		Point p = list.indexToLocation(2);   // a click on BLUE
 		list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, p.x + 2, p.y + 2, 1, false, MouseEvent.BUTTON1));
 		String log = s.log();
@@ -142,12 +145,11 @@ public class ToolsTest {
 	@Test
 	public void localPrintAndIlfOpCode() throws Exception {
 		File cache = Files.createTempDirectory("print").toFile();
-		Globals.setOptionValue("printCachePath", cache.getPath());
 		File report = File.createTempFile("report", ".txt"), shown = File.createTempFile("shown", ".txt");
 		String text = "SHOWN " + System.nanoTime();
 		Files.write(report.toPath(), "REPORT".getBytes());
 		Files.write(shown.toPath(), text.getBytes());
-		String print = report + " $(printCachePath)";
+		String print = report + " " + cache;
 		Session s = new Session("send 64 i16:16 u8:0 u8:0 str:\"doc.LocalPrint()\"", "read i32=p err",
 			"send 65 i16:34 u8:1 u8:$p str:\"boolean submitPrintRequest(String)\" i32:11 str32:\"" + print + "\"",
 			"read err i32 i32 data",
