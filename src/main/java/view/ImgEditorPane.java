@@ -414,8 +414,8 @@ public class ImgEditorPane extends JComponent
 			repaint();
 		}
 
-		/** The area the selection stays in */
-		void setBounds(Rectangle r) { bounds = r; }
+		/** The area the selection stays in: the pane's own, at its origin 0,0, as the outlines are */
+		void setBounds(Rectangle r) { bounds = new Rectangle(r.getSize()); }
 
 		void showLasso(int x, int y) { lasso = new Rectangle(x, y, 0, 0); }
 	}

@@ -197,6 +197,26 @@ public class ImageEditorTest {
 	}
 
 	@Test
+	public void movesStayOnTheDisplay() throws Exception {
+		start();
+		Point p = at(view, 14, 2, 0, CharView.charHeight / 2);
+		drag(p.x, p.y, 0, 0, InputEvent.BUTTON1_DOWN_MASK);   // Customer selected
+		for (int i = 0; i < 3; i++)
+			edt(() -> {
+				for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
+					pane.dispatchEvent(new KeyEvent(pane, id, System.currentTimeMillis(), 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+				return null;
+			});
+		waitFor("C>S 76: move item 020d010d");   // up to the top row, and no further
+
+		// a drag one row past the bottom (21 rows) is not made
+		p = at(view, 14, 0, 0, CharView.charHeight / 2);
+		drag(p.x, p.y, 0, 21 * CharView.charHeight, InputEvent.BUTTON1_DOWN_MASK);
+		String log = end();
+		assertFalse(log, log.contains("C>S 76: move item 010d"));
+	}
+
+	@Test
 	public void thePaletteListsTheServersDataAndAFieldDroppedIsAdded() throws Exception {
 		start();
 		final DataPalette dp = edt(() -> {
