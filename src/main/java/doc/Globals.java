@@ -831,6 +831,8 @@ private static final Random random = new Random();
 	if (i != null)
 	{
 	    int index = i.intValue();
+	    // a list index's name is not the value's string form, which the cache shares
+	    useExpandedCache = useExpandedCache && Globals.options[index][8] != java.lang.Integer.class;
 	    if (Globals.expandedCache[index] == null || !useExpandedCache)
 	    {
 		Object theValue = Globals.options[index][10];
@@ -1027,7 +1029,7 @@ private static final Random random = new Random();
 //--------------------------------------------------------------------
     public static final void launchEditorNoSave(String section)
     {
-	new PropertySheet(false, null);
+	new PropertySheet(false, section);
     }
 
 //--------------------------------------------------------------------

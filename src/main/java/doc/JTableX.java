@@ -208,7 +208,7 @@ public class JTableX
      }
    } // special treatment for column 1 (entry)
 
-   else
+   else if (comp instanceof JLabel)
    {
      ((JLabel)comp).setForeground(Color.black);
      ((JLabel)comp).setBackground(disabledBg);

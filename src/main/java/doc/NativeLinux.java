@@ -30,7 +30,7 @@ public class NativeLinux implements Native
         AppxToolkit.copyURL(CharView.view.applet.getClass().getResource(
             "/appx_display"), dllFile);
         this.executeCommand(
-            new StringBuffer("chmod 777 ").append(dllFile.getAbsolutePath()).
+            new StringBuffer("chmod 755 ").append(dllFile.getAbsolutePath()).
             toString(), true);
       }
     }
@@ -116,7 +116,7 @@ public class NativeLinux implements Native
         URL url = CharView.view.applet.getClass().getResource("/appx_print");
         AppxToolkit.copyURL(url, dllFile);
         executeCommand(
-            new StringBuffer("chmod 777 ").append(dllFile.getAbsolutePath()).
+            new StringBuffer("chmod 755 ").append(dllFile.getAbsolutePath()).
             toString(), true);
 
         Secure.createDirs(new StringBuffer(String.valueOf(path)).append(
@@ -130,7 +130,7 @@ public class NativeLinux implements Native
             "/filters/ASI/PCL");
         AppxToolkit.copyURL(url, dllFile);
         executeCommand(
-            new StringBuffer("chmod 777 ").append(dllFile.getAbsolutePath()).
+            new StringBuffer("chmod 755 ").append(dllFile.getAbsolutePath()).
             toString(), true);
         dllFile = new File(new StringBuffer(String.valueOf(path)).append(
             "filters").append(File.separator).append("ASI").append(File.
@@ -139,7 +139,7 @@ public class NativeLinux implements Native
             "/filters/ASI/MPAGE");
         AppxToolkit.copyURL(url, dllFile);
         executeCommand(
-            new StringBuffer("chmod 777 ").append(dllFile.getAbsolutePath()).
+            new StringBuffer("chmod 755 ").append(dllFile.getAbsolutePath()).
             toString(), true);
         dllFile = new File(new StringBuffer(String.valueOf(path)).append(
             "filters").append(File.separator).append("ASI").append(File.
@@ -148,7 +148,7 @@ public class NativeLinux implements Native
             "/filters/ASI/PDF");
         AppxToolkit.copyURL(url, dllFile);
         executeCommand(
-            new StringBuffer("chmod 777 ").append(dllFile.getAbsolutePath()).
+            new StringBuffer("chmod 755 ").append(dllFile.getAbsolutePath()).
             toString(), true);
 
       }

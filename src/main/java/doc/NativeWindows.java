@@ -73,6 +73,7 @@ public class NativeWindows implements Native {
 			filetype = readRegistryString( HKEY_CLASSES_ROOT, "." + extension, "" );
 		if ( filetype != null ) {
 			filetype2 = readRegistryString( HKEY_CLASSES_ROOT, filetype+"\\CurVer\\", "" );
+			if ( filetype2 == null )	filetype2 = filetype;
 			windowsCmd = readRegistryString( HKEY_CLASSES_ROOT, filetype2+"\\shell\\"+command+"\\command", "" );
 			if ( windowsCmd != null ) {
 				result = windowsCmd;
@@ -142,7 +143,7 @@ public class NativeWindows implements Native {
 					System.err.println("load");
 					System.load(dllFile.getAbsolutePath());
 					winprintdllStatus = 1;
-				} catch(Exception e) {
+				} catch(Exception | UnsatisfiedLinkError e) {
 					System.err.println(libraryName+".loadWinprintdll(1) failed to load DLL. exception="+e);
 				}
 
@@ -152,7 +153,7 @@ public class NativeWindows implements Native {
 					System.loadLibrary(libraryName);
 					System.err.println(libraryName+" Loaded! Minimum version required="+minVersionRequired+", found and loaded="+getver());
 					winprintdllStatus = 1;
-				} catch(Exception e) {
+				} catch(Exception | UnsatisfiedLinkError e) {
 					System.err.println(libraryName+".loadWinprintdll(2) failed to load DLL. exception="+e);
 				}
 			}
@@ -189,9 +190,9 @@ public class NativeWindows implements Native {
 			lastRemove = remove;
 
 			Thread initThread = new Thread() {
+				String displayString = lastDisplayString;
+				boolean remove = lastRemove;
 				public void run() {
-					String displayString = lastDisplayString;
-					boolean remove = lastRemove;
 					launchDocument( "open", displayString, true );
 					if ( remove ) {
 						String filename = Globals.parseFirstQuotedString(displayString);
@@ -235,7 +236,7 @@ public class NativeWindows implements Native {
 		}
 		if ( Globals.stripQuotesFromString(workString.toLowerCase()).indexOf(".pdf") >= 0 ) {
 			pdfCommand = Globals.parseFirstQuotedString(getWindowsCommandForExtension(".pdf", verb));
-			if ( pdfCommand.toLowerCase().indexOf("acro") < 0 ) {
+			if ( pdfCommand == null || pdfCommand.toLowerCase().indexOf("acro") < 0 ) {
 				pdfCommand = null;
 			} else {
 				pdfCommand = Globals.parseFirstQuotedString(pdfCommand);
@@ -256,12 +257,12 @@ public class NativeWindows implements Native {
 	    		workString = "/w "+workString;
 	    	}
 			if ( loadWinprintdll() ) {
-				launch_document( verb, launchString );
+				launch_document( verb, workString );
 			}
 		} else {
 			executeCommand(pdfCommand+" "+workString, wait, false );		
 		}
-		return true;
+		return loadWinprintdll();
 	}
 	
 	public boolean showPrintSetupDialog( ) {
@@ -330,10 +331,10 @@ public class NativeWindows implements Native {
 					new File(Globals.stripQuotesFromString(lastConfigString)).delete();
 				}
 				Thread printThread = new Thread() {
+					String printString = lastPrintString;
+					String printCommand = lastPrintCommand;
+					String printFilename = lastPrintFilename;
 					public void run() {
-						String printString = lastPrintString;
-						String printCommand = lastPrintCommand;
-						String printFilename = lastPrintFilename;
 						launchDocument( printCommand, printString, true );
 						try {
 							new File(Globals.stripQuotesFromString(printFilename)).delete();

@@ -82,12 +82,13 @@ public class ResourceCacheEntry {
       */      
      private final synchronized Image readImage( CharView view, String key ) {
           ImageIcon imgIcon=null;
+          FileInputStream in=null;
           String imgName=Globals.getOptionValueString("resourceCachePath") + 
           File.separatorChar + getCacheName() + "-" + key + ".dat";
           try {
                ObjectInputStream ois = new ObjectInputStream(
                     new GZIPInputStream(
-                         new FileInputStream(imgName))) {
+                         in=new FileInputStream(imgName))) {
                     protected Class<?> resolveClass(ObjectStreamClass desc)
                          throws IOException, ClassNotFoundException {
                          String name = desc.getName();
@@ -112,6 +113,7 @@ public class ResourceCacheEntry {
                return(imgIcon.getImage());          
 
           } catch(Exception e) {
+               try { in.close(); } catch(Exception e2) {}
                System.err.println("ResourceCacheEntry.readImage() key="+key+
                ", Exception="+e);
           }
@@ -126,14 +128,16 @@ public class ResourceCacheEntry {
           String imgName = Globals.getOptionValueString("resourceCachePath") + 
           File.separatorChar + getCacheName() + "-" +
           image.getWidth(null)+"x"+image.getHeight(null)+".dat";
+          FileOutputStream out=null;
 
           try {
                ObjectOutputStream s = new ObjectOutputStream(
                     new GZIPOutputStream(
-                         new FileOutputStream(imgName)));
+                         out=new FileOutputStream(imgName)));
                s.writeObject(imgIcon);
                s.close();
           } catch(Exception e) {
+               try { out.close(); } catch(Exception e2) {}
                System.err.println("ResourceCacheEntry.saveImage() name="+imgName+
                ", Exception="+e);
           }
@@ -263,7 +267,7 @@ public class ResourceCacheEntry {
             Globals.getOptionValueString("resourceCachePath") + 
             File.separatorChar + getCacheName()));
             String line = br.readLine();
-            if(line == null) return(false);
+            if(line == null) { br.close(); return(false); }
             StringTokenizer lineTokens = new StringTokenizer(line,",");
             String cId = (String) lineTokens.nextElement();
             String cSig = (String) lineTokens.nextElement();
@@ -298,6 +302,7 @@ public class ResourceCacheEntry {
              return(true);
 
          } catch (Exception e){
+          try { br.close(); } catch (Exception e2) {}
           return(false);
          }
     }
@@ -357,6 +362,7 @@ public class ResourceCacheEntry {
           }
           bw.close();
         } catch (Exception e) {
+          try { bw.close(); } catch (Exception e2) {}
         }
    }
 

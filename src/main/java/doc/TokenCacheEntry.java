@@ -139,6 +139,7 @@ public class TokenCacheEntry {
            br.close();
             return true;
      } catch (Exception e){
+            try { br.close(); } catch (Exception e2) {}
             return false;
      }
 }
@@ -186,6 +187,7 @@ public class TokenCacheEntry {
         }
         bw.close();
       } catch (Exception e) {
+        try { bw.close(); } catch (Exception e2) {}
       } 
 }
      

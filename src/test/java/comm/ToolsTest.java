@@ -9,6 +9,9 @@ import debug.AppxDebug;
 
 import doc.Document;
 import doc.Globals;
+import doc.JTableX;
+import doc.NativeLinux;
+import doc.NativeWindows;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -18,13 +21,18 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.Set;
 
+import javax.swing.JApplet;
+import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
 
@@ -102,6 +110,14 @@ public class ToolsTest {
 	}
 
 	@Test
+	public void preferencesTableTakesACheckBoxColumn() {
+		JTableX t = new JTableX(new DefaultTableModel(new Object[][] {{"autoSelect", true, true}}, new Object[] {"Option", "Value", "Default"}) {
+			public Class getColumnClass(int c) { return c == 0 ? String.class : Boolean.class; }
+		});
+		assertTrue(t.getCellRenderer(0, 1) instanceof JCheckBox);
+	}
+
+	@Test
 	public void urlReachesTheLauncher() throws Exception {
 		String page = "page" + System.nanoTime();
 		Globals.setOptionValue("remoteUser", "ME");
@@ -166,6 +182,28 @@ public class ToolsTest {
 			Thread.sleep(50);
 		assertFalse(shown.exists());
 		assertTrue(new String(Files.readAllBytes(new File(TMP, "appx_display.log").toPath())).contains(text));
+	}
+
+	@Test
+	public void helperInstalledForTheAppletIsNotWorldWritable() throws Exception {
+		File root = Files.createTempDirectory("client").toFile();
+		Globals.setIniFile(null, null);
+		Globals.setOptionValue("userClientRoot", root.getPath());
+		CharView view = new CharView(new Document(80, 21), null, false, "Courier", "default", null);
+		view.applet = new JApplet() {};   // the helper comes from the applet's resources
+		assertTrue(new NativeLinux().displayFile(new File(root, "none.txt").getPath(), true, false));
+		view.applet = null;
+		Set<PosixFilePermission> p = Files.getPosixFilePermissions(new File(root, "appx_display").toPath());
+		assertTrue(p.toString(), p.contains(PosixFilePermission.OWNER_EXECUTE) && !p.contains(PosixFilePermission.GROUP_WRITE)
+			&& !p.contains(PosixFilePermission.OTHERS_WRITE));
+	}
+
+	@Test
+	public void windowsCallsFailWithoutTheirLibrary() {
+		Globals.setIniFile(null, null);
+		NativeWindows w = new NativeWindows();
+		assertFalse(w.displayFile("\"report.txt\"", false, true));
+		assertFalse(w.launchDocument("open", "report.pdf", false));
 	}
 
 	/** Help mode from the Help menu, then a click at the point of the main display */

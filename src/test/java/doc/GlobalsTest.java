@@ -76,6 +76,15 @@ public class GlobalsTest {
 	}
 
 	@Test
+	public void listOptionIsReadAsNumberAndAsName() {
+		Globals.setIniFile(null, null);
+		Globals.setOptionValue("debugLogLevel", 4);
+		assertEquals("4", Globals.getOptionValueString("debugLogLevel"));
+		assertEquals("HIGH", Globals.getOptionValueListString("debugLogLevel", true, true));
+		assertEquals("4", Globals.getOptionValueString("debugLogLevel"));
+	}
+
+	@Test
 	public void logOptionsSelectTheirBits() {
 		Globals.setIniFile(null, null);
 		Globals.setOptionValue("logBitsRecv", true);
