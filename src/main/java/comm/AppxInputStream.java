@@ -73,7 +73,7 @@ public int read(byte[] b) throws IOException
 {
 	int result = stream.read(b);
 
-	AppxDebug.logInBytes(b);
+	AppxDebug.logInBytes(b, 0, result);
 
 	return result;
 }
@@ -87,7 +87,7 @@ public int read(byte[] b, int off, int len) throws IOException
 {
 	int result = stream.read(b, off, len);
 
-	AppxDebug.logInBytes(b, off, len);
+	AppxDebug.logInBytes(b, off, result);
 
 	return result;
 }

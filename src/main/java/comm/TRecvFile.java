@@ -75,6 +75,7 @@ public class TRecvFile extends Transaction
       }
 
     debug.AppxDebug.log( 16384, "TRecvFile.start() expanded src="+src, 1);
+    FileInputStream fi = null;
     try
       {
       File srcFile = new File(src);
@@ -85,7 +86,7 @@ public class TRecvFile extends Transaction
         sizeString = new String(Integer.toString(fileSize/1000)+"K");
       else
         sizeString = new String(Integer.toString(fileSize));
-      FileInputStream fi = new FileInputStream(src);
+      fi = new FileInputStream(src);
       MStatus stat = new MStatus( (byte) 3, true);
       stat.write(out);
       out.writeInt(fileSize);
@@ -136,6 +137,10 @@ public class TRecvFile extends Transaction
       }
     catch( Exception e )
       {
+      if (updateTimer != null)
+        updateTimer.stop();
+      if (fi != null)
+        fi.close();
       MStatus stat = new MStatus( (byte) 3, false);
       stat.write(out);
       }

@@ -76,6 +76,7 @@ public class TResource extends Transaction
   
   private void read()
     {
+    FileOutputStream fo = null;
     try
     {
     in.readFully(ap);
@@ -126,7 +127,7 @@ public class TResource extends Transaction
           }
 
         byte[] buf = new byte[2048];
-        FileOutputStream fo = new FileOutputStream(data);
+        fo = new FileOutputStream(data);
 
         int worklen = len;
         int block   = 2048;
@@ -153,6 +154,9 @@ public class TResource extends Transaction
     catch (Exception e)
     {
       System.err.println("TResource.read Error, e="+e);
+      data = null;
+      if (fo != null)
+        try { fo.close(); } catch (java.io.IOException x) {}
     }
     }
   
@@ -162,7 +166,7 @@ public class TResource extends Transaction
     read();
     }
   
-  private void write()
+  private void write() throws java.io.IOException
     {
     try
     {
@@ -182,6 +186,7 @@ public class TResource extends Transaction
     catch (Exception e)
       {
       System.err.println("TResource.write Error, e="+e);
+      throw e;
       }
     }
   }

@@ -103,6 +103,7 @@ public class TSendFile
         AppxDebug.log( 16384,
                       "TSendFile.start() expanded dst="+dst,1 );
 
+	FileOutputStream fileOut = null;
 	try
 	{
 	    int chunkLen = 0;
@@ -110,7 +111,7 @@ public class TSendFile
 	    int loops = 0;
 	    int blocks = 0;
 
-	    FileOutputStream fileOut = new FileOutputStream(dst);
+	    fileOut = new FileOutputStream(dst);
 	    MStatus          status  = new MStatus( (byte)3, true );
 	    status.write(out);
   	    chunkLen = in.readInt();
@@ -165,6 +166,10 @@ public class TSendFile
   	catch (Exception e)
   	{
   	    System.err.println("TSendFile.start() Exception="+e);
+	    if (updateTimer != null)
+		updateTimer.stop();
+	    if (fileOut != null)
+		fileOut.close();
   	    MStatus status  = new MStatus( (byte)3, false );
 	    status.write(out);
   	}

@@ -60,7 +60,9 @@ public class SessionTest {
 	public void handshakeIsAnswered() throws Exception {
 		Session s = new Session("send 10 u8:0", "wait 3", "send 68 i32:0x1234", "read i32",
 			"send 89 i32:1 str32:\"SRVKEY\" str32:\"SRVVAL\"", "send 69 str16:\"4711\"",
-			"send 19 fix10:\"DEFAULT\" i16:0", "read i32", "send 25", "read status",
+			"send 19 fix10:\"DEFAULT\" i16:0", "read i32",
+			"raw i32:12 u8:19 zero:3 str:\"DEF\"", "sleep 300", "raw str:\"AULT\" zero:3 i16:0", "read i32",
+			"send 25", "read status",
 			"send 17", "read i32 i32 i32 i32 i32 i32", "send 14");
 		s.view.aboutDialog = new AboutDialog("About");
 		String log = s.run();
@@ -99,6 +101,25 @@ public class SessionTest {
 		assertTrue(log, log.contains("C>S raw: str32 \"" + dst + "\" status 3,1"));
 		assertTrue(log, log.contains("C>S raw: status 3,1 i32 5 chunks 5 bytes \"HELLO\" str32 \"" + dst + "\" status 3,1"));
 		assertTrue(log, log.contains("C>S raw: status 3,0\n"));
+	}
+
+	@Test
+	public void transfersCutOffStopTheirProgress() throws Exception {
+		File dst = File.createTempFile("cut", ".txt");
+		File big = File.createTempFile("big", ".bin");
+		big.deleteOnExit();
+		Files.write(big.toPath(), new byte[16000000]);
+		for (String[] script : new String[][] {
+				{ "send 71 i32:10 str32:\"" + dst + "\"", "read status", "raw i32:5 str:\"HELLO\"", "close" },
+				{ "send 73 str32:\"" + big + "\"", "read status i32", "close" } }) {
+			Session s = new Session(script);
+			s.run();
+			for (int i = 0; i < 200 && s.io.connected(); i++)
+				Thread.sleep(50);
+			s.view.setStatusText("ENDED");
+			Thread.sleep(1000);
+			assertEquals("ENDED", s.view.getStatusText());
+		}
 	}
 
 	@Test

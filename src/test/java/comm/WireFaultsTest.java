@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import comm.msg.Compressor;
 import comm.msg.MArgBlock;
 import comm.msg.MStatus;
+import comm.msg.MToken;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -38,6 +39,19 @@ public class WireFaultsTest {
 		assertArrayEquals(distinct, Compressor.uncompress(Compressor.compress(distinct)));
 	}
 
+	@Test
+	public void compressedIntsAndShortsComeBackAsTheyWere() {
+		Random random = new Random(1);
+		for (int i = 0; i < 2000; i++) {
+			int[] ints = new int[random.nextInt(400)];
+			short[] shorts = new short[ints.length];
+			for (int k = 0; k < ints.length; k++)
+				shorts[k] = (short)(ints[k] = k > 0 && random.nextInt(i % 10 + 2) == 0 ? ints[k - 1] : random.nextInt(i % 300 + 1));
+			assertArrayEquals(ints, Compressor.uncompress(Compressor.compress(ints)));
+			assertArrayEquals(shorts, Compressor.uncompress(Compressor.compress(shorts)));
+		}
+	}
+
 	@Test(expected = EOFException.class)
 	public void statusAtTheEndOfTheStreamIsNoSuccess() throws Exception {
 		new MStatus().read(new ByteArrayInputStream(new byte[] { 1 }));
@@ -67,6 +81,34 @@ public class WireFaultsTest {
 		c.setTime((Date)arg.getDataObject());
 		assertEquals(31, c.get(Calendar.DAY_OF_MONTH));
 		assertEquals(45, c.get(Calendar.SECOND));
+	}
+
+	@Test
+	public void unsignedArgumentsAreWrittenAsTheyAreRead() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(MArgBlock.UNSIGNED_BYTE);
+		out.writeInt(1);
+		out.writeByte(200);
+		out.writeInt(MArgBlock.UNSIGNED_SHORT);
+		out.writeInt(2);
+		out.writeShort(60000);
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+		ByteArrayOutputStream again = new ByteArrayOutputStream();
+		for (int i = 0; i < 2; i++) {
+			MArgBlock arg = new MArgBlock();
+			arg.read(in);
+			arg.write(new DataOutputStream(again));
+		}
+		assertArrayEquals(bytes.toByteArray(), again.toByteArray());
+	}
+
+	@Test
+	public void tokenRequestLengthIsWhatItWrites() throws Exception {
+		MToken request = new MToken(7, 0, 0);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		request.write(new DataOutputStream(bytes));
+		assertEquals(bytes.size(), request.length());
 	}
 
 	/** What a transaction writes, in hex */

@@ -80,23 +80,23 @@ public static int [] compress(int [] data)
 	{
 	int [] tmp = new int[data.length * 2];
 	int curr = 0;
-	for (int c=2; c < data.length;)
+	for (int c=2; c < data.length + 2;)
 		{
-		if (data[c - 2] == data[c - 1] &&
+		if (c < data.length && data[c - 2] == data[c - 1] &&
 			data[c - 2] == data[c])
 			{
 			int len = 0;
-			while (c + len < data.length && len < 128 && data[c + len - 1] == data[c + len])
+			while (c + len < data.length && len < 126 && data[c + len - 1] == data[c + len])
 				len++;
 
-			tmp[curr++] = 128 + len - 1;
+			tmp[curr++] = 128 + len + 1;
 			tmp[curr++] = data[c];
-			c += len;
+			c += len + 2;
 			}
 		else
 			{
 			int len = 0;
-			while (c + len < data.length && len < 128 && !(data[c + len - 2] == data[c + len - 1] && data[c + len - 1] == data[c + len]))
+			while (c + len < data.length + 2 && len < 128 && !(c + len < data.length && data[c + len - 2] == data[c + len - 1] && data[c + len - 1] == data[c + len]))
 				len++;
 
 			tmp[curr++] = len - 1;
@@ -114,23 +114,23 @@ public static short [] compress(short [] data)
 	{
 	short [] tmp = new short[data.length * 2];
 	int curr = 0;
-	for (int c=2; c < data.length;)
+	for (int c=2; c < data.length + 2;)
 		{
-		if (data[c - 2] == data[c - 1] &&
+		if (c < data.length && data[c - 2] == data[c - 1] &&
 			data[c - 2] == data[c])
 			{
 			int len = 0;
-			while (c + len < data.length && len < 128 && data[c + len - 1] == data[c + len])
+			while (c + len < data.length && len < 126 && data[c + len - 1] == data[c + len])
 				len++;
 
-			tmp[curr++] = (short)(128 + len - 1);
+			tmp[curr++] = (short)(128 + len + 1);
 			tmp[curr++] = data[c];
-			c += len;
+			c += len + 2;
 			}
 		else
 			{
 			int len = 0;
-			while (c + len < data.length && len < 128 && !(data[c + len - 2] == data[c + len - 1] && data[c + len - 1] == data[c + len]))
+			while (c + len < data.length + 2 && len < 128 && !(c + len < data.length && data[c + len - 2] == data[c + len - 1] && data[c + len - 1] == data[c + len]))
 				len++;
 
 			tmp[curr++] = (short)(len - 1);

@@ -313,12 +313,12 @@ public void write(DataOutputStream out) throws IOException {
 
 	case UNSIGNED_BYTE:
 
-	    out.writeInt(((Integer)dataObject).intValue());
+	    out.writeByte(((Integer)dataObject).intValue());
 	    break;
 
 	case UNSIGNED_SHORT:
 
-	    out.writeInt(((Integer)dataObject).intValue());
+	    out.writeShort(((Integer)dataObject).intValue());
 	    break;
 
 	case STRING:

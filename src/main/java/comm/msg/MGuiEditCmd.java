@@ -199,7 +199,7 @@ public class MGuiEditCmd extends Message {
   }
 
   public String toString() {
-    return data;
+    return tokenizeData();
   }
 
   public MGuiEditCmd() {

@@ -41,7 +41,7 @@ public class MKeymap extends MDataBlock {
 
   public void read(DataInputStream in) throws IOException { 
     byte id_bytes[] = new byte[10];
-    in.read(id_bytes);
+    in.readFully(id_bytes);
     this.id = AppxToolkit.byteToString(id_bytes);
     short blkCount = in.readShort();
 

@@ -95,7 +95,7 @@ public class MToken extends Message
 
     public int length()
     {
-         return 8 + (tokenCount * 8);
+         return 12 + (tokenCount * 8);
     }
 
     public void read(DataInputStream in) throws IOException
