@@ -50,6 +50,9 @@ public final class AboutDialog extends JFrame implements ActionListener {
 	private String usedMem;
 	/** Free mem formatted */
 	private String freeMem;
+
+	/** The auto-updating timer; one, however often the dialog is shown */
+	private Timer interactT;
 	
 
 	public AboutDialog(String title) {
@@ -138,7 +141,9 @@ public final class AboutDialog extends JFrame implements ActionListener {
 		tm = jt.getModel();
 		
 		// Set up an auto-updating timer
-		Timer interactT = new javax.swing.Timer(Globals.getOptionValueInteger("memoryCheckTimer")*1000, this);
+		if (interactT != null)
+			interactT.stop();
+		interactT = new javax.swing.Timer(Globals.getOptionValueInteger("memoryCheckTimer")*1000, this);
 		interactT.start();
 
 	}

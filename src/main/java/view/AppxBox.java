@@ -538,8 +538,9 @@ public final class AppxBox extends JComponent implements AppxControl, AppxContro
 		this.setBackground(op.getBackground());
 		this.setForeground(op.getForeground());
 		this.setFont(op.getFont());
-                this.setBorder(op.getBorder());
-		this.setOffset(op.getOffset());
+		TitledBorder b = (TitledBorder)op.getBorder();	// already titled: copied, not wrapped again
+		super.setBorder(b == null ? null : new TitledBorder(b.getBorder(), b.getTitle(), b.getTitleJustification(), b.getTitlePosition(), b.getTitleFont(), b.getTitleColor()));
+		this.setOffset(new Rectangle(op.getOffset()));
 		this.setOpaque(op.isOpaque());
 		this.setMovable(op.isMovable());
 	}

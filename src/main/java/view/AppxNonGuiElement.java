@@ -12,7 +12,7 @@ import javax.swing.JComponent;
 public class AppxNonGuiElement extends JComponent implements AppxControl {
     
     private Rectangle bounds;
-    private Rectangle offset = AppxControlUtils.nullOffset;
+    private Rectangle offset = new Rectangle(AppxControlUtils.nullOffset);
     private Display parent;
     
     public void addScanButton(boolean value) {

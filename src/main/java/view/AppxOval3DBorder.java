@@ -153,7 +153,7 @@ public class AppxOval3DBorder implements AppxBorder {
 	private Object saveAntiAliasing, saveRendering;
 	private void adjustGraphics(Graphics2D g) {
 		saveAntiAliasing = g.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
-		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);		
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, antiAlias ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);		
 
 		saveRendering = g.getRenderingHint(RenderingHints.KEY_RENDERING);
 		g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);

@@ -95,7 +95,7 @@ public class AppxPassword extends JPasswordField
 
   /** Override returns the java object that the text field represents.
    */
-	public Object getItem()  						  		{ return getPassword();}
+	public Object getItem()  						  		{ return new String(getPassword());}
 
 	
   /** Gets the cell/pixel location of this control.

@@ -142,7 +142,7 @@ public class AppxTokenScan implements AppxExtension, FocusListener, KeyListener 
 
      // now resize it to accomodate the underlying field
 
-     if (appxBounds.width * parent.charWidth() + 4 > dim.width) {
+     if (appxBounds.width * parent.charWidth() + 2 > dim.width) {
        dim.width = appxBounds.width * parent.charWidth() + 2;
      }
      dim.height = parent.charHeight() * appxBounds.height;
@@ -232,7 +232,7 @@ public class AppxTokenScan implements AppxExtension, FocusListener, KeyListener 
        setCellBounds(field.x, field.y + 1, field.width, 8);
      }
 
-     originalValue = document.lookupScreenText(field.y + 1, field.x + 1, field.width - 2).trim();
+     originalValue = field == null ? "" : document.lookupScreenText(field.y + 1, field.x + 1, field.width - 2).trim();
 
      AppxDebug.log(8, "AppxTokenScan.setDocument() Cursor=" + cursor + ", Field=" + field);
    }

@@ -321,7 +321,7 @@ public class DataPalette extends JFrame implements TreeExpansionListener, TreeSe
 
    MouseListener ml = new MouseAdapter() {
         public void mouseClicked(MouseEvent e) {
-            if (e.getClickCount() == 2)
+            if (e.getClickCount() == 2 && jt.getSelectionPath() != null)
             {
                 DefaultMutableTreeNode treeNode =  (DefaultMutableTreeNode) jt.getSelectionPath().getLastPathComponent();
                 AppxNode node = (AppxNode)treeNode.getUserObject();

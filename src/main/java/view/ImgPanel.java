@@ -66,7 +66,7 @@ class ImgPanel extends JComponent
 
     private void showTheImage() 
     {
-        if (bounds.width == 1 && bounds.height == 1)
+        if (bounds.width == 1 && bounds.height == 1 && image != null)
         {
             if (border)
                 size = new Dimension(image.getWidth(null) + 4, image.getHeight(null) + 4);
@@ -106,6 +106,7 @@ class ImgPanel extends JComponent
                         catch (MalformedURLException e)
                         {
                             System.err.println(new StringBuffer("loadImage() malformed URL=").append(location).toString());
+                            image = null;
                         }
                     }
                     else
@@ -117,7 +118,7 @@ class ImgPanel extends JComponent
                     image = this.applet.getImage(url, location);
                 }                        
                 lastURL = location;
-                msg = "Loading";
+                msg = image != null ? "Loading" : "Load Error!";
                 counter = 0;
                 allbits = false;
                 if (prepareImage(image, this))  // start loading; true if already complete

@@ -143,6 +143,12 @@ public class ToolsTest {
 	}
 
 	@Test
+	public void tokenScanWithNoFieldUnderTheCursor() throws Exception {
+		String log = new Session("send 64 i16:20 u8:0 u8:0 str:\"view.AppxTokenScan()\"", "read i32 err", "send 14").run();
+		assertTrue(log, log.contains("C>S raw: i32 1 err 0\n"));
+	}
+
+	@Test
 	public void localPrintAndIlfOpCode() throws Exception {
 		File cache = Files.createTempDirectory("print").toFile();
 		File report = File.createTempFile("report", ".txt"), shown = File.createTempFile("shown", ".txt");

@@ -90,6 +90,17 @@ public class CharViewTest extends ViewFixture {
 		assertEquals(new java.awt.Rectangle(2, 1, 39, 10), box.getCellBounds());
 		assertEquals(2 * CharView.charWidth + view.mainBox.getInsets().left, box.getX());
 		assertEquals(new java.awt.Point(7, 5), doc.getCursor());
+
+		// a box given another's options takes its titled border as it is, and an offset of its own
+		AppxBox copy = new AppxBox(view.mainBox, 2, 1, 39, 10);
+		box.setForeground(Color.red);
+		copy.updateOptions(box);
+		copy.setOffsetLocation(3, 0);
+		javax.swing.border.TitledBorder t = (javax.swing.border.TitledBorder)copy.getBorder();
+		assertEquals("Orders", t.getTitle());
+		assertEquals(Color.red, t.getTitleColor());
+		assertTrue(t.getBorder() instanceof javax.swing.border.EtchedBorder);
+		assertEquals(0, box.getOffset().x);
 	}
 
 	@Test

@@ -109,7 +109,15 @@ public class FieldsTest extends ViewFixture {
 		assertEquals("Qty", table.table.getColumnName(1).trim());
 		assertEquals("nut", table.table.getValueAt(0, 0).toString().trim());
 		assertTrue(at(10, 13) instanceof ImgPanel);
+		ImgPanel img = new ImgPanel(null, "themes/default/helpCursor.png", 10, 13, 1, 1, false);
+		img.setURL(null, "logo://LOGO", false);   // no URL, twice
+		img.setURL(null, "logo://LOGO", false);
+		assertNull(img.image);
+		assertEquals("Load Error!", img.msg);
 		assertTrue(at(10, 15) instanceof AppxNonGuiElement);
+		AppxNonGuiElement other = new AppxNonGuiElement(view.mainBox, 20, 15, 4, 1);
+		((AppxNonGuiElement)at(10, 15)).setOffsetLocation(3, 2);
+		assertEquals("an offset is the element's own", 20 * CharView.charWidth, other.getLocation().x);
 		assertTrue(at(10, 16) instanceof AppxComboBox);
 		assertEquals(10 * CharView.charWidth, name.getLocation().x);
 
@@ -204,5 +212,12 @@ public class FieldsTest extends ViewFixture {
 		AppxTextArea area = (AppxTextArea)at(0, 3);
 		area.getTextWidget().getDocument().insertString(0, "abcdefgh", null);
 		assertEquals("abcdef", area.getAppxText());
+
+		javax.swing.JComboBox combo = new javax.swing.JComboBox();   // the field as a combo box's editor
+		combo.setEditable(true);
+		combo.setEditor(f);
+		f.setText("abcd");
+		f.postActionEvent();
+		assertEquals("ABCD", f.getAppxText());
 	}
 }
