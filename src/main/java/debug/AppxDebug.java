@@ -251,8 +251,8 @@ public abstract class AppxDebug
         if (Globals.getOptionValueInteger("debugNotifyLevel") <= severity){
 
             try{
-                tmpSeverity = severity;
-                tmpText     = txt;
+                final int tmpSeverity = severity;
+                final String tmpText  = txt;
                 SwingUtilities.invokeLater(new Runnable(){
                     public void run(){
                         int severity = tmpSeverity;
@@ -312,7 +312,7 @@ public abstract class AppxDebug
     @param len relative to off from end of the array to print
     */
     public static void logBytes(byte b[], int off, int len){
-        for(int i=0; i<len; i++) logByte(b[i]);
+        for(int i=0; i<len; i++) logByte(b[off+i]);
     }
   
     /**
@@ -347,7 +347,7 @@ public abstract class AppxDebug
     @param len relative to off from end of the array to print
     */
     public static void logInBytes(byte b[], int off, int len) {
-        for (int i=0;i<len;i++) logInByte(b[i]);
+        for (int i=0;i<len;i++) logInByte(b[off+i]);
     }
   
     /**
@@ -399,7 +399,7 @@ public abstract class AppxDebug
     @param len relative to off from end of the array to print
     */
     public static void logOutBytes(byte b[], int off, int len){
-        for (int i=0;i<len;i++) logOutByte(b[i]);
+        for (int i=0;i<len;i++) logOutByte(b[off+i]);
     }
   
     /**
@@ -429,6 +429,7 @@ public abstract class AppxDebug
     }
     private static void printByte(byte b){
         // hex dump output is disabled
+        totalBytes++;
     }
     private static void printInt(int b)
     {
