@@ -76,7 +76,7 @@ public class AppxMain implements Runnable {
     int retCode = io.connect(host, port, user, pass, startAP, startDB, startTY, startPR, false, loginBox);
 
     // With the new typeahead code the server loop runs right here
-    if (Globals.getOptionValueBoolean("newTypeaheadCode")) {
+    if (retCode == 0 && Globals.getOptionValueBoolean("newTypeaheadCode")) {
       io.serverLoop();
     }
 

@@ -79,7 +79,7 @@ public class GuiHelpPane extends JPanel {
 
   	this.addMouseListener(new MouseAdapter(){
   		public void mouseClicked(MouseEvent e) {
-  			if (clicked) { // if the mouse was released before
+  			if (clicked && disp != null) { // if the mouse was released before and the pane still shows
   				hidePane(); // hide
   			}
   			e.consume();

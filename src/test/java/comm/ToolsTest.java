@@ -212,13 +212,14 @@ public class ToolsTest {
 		assertFalse(w.launchDocument("open", "report.pdf", false));
 	}
 
-	/** Help mode from the Help menu, then a click at the point of the main display */
+	/** Help mode from the Help menu, then a click (release, click) at the point of the main display */
 	static void helpClick(CharView view, java.util.function.Supplier<Point> at) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			item(view, "Help", "Help Mode").doClick();
 			GuiHelpPane pane = find(view.mainBox, GuiHelpPane.class);
 			Point p = at.get();
-			pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_RELEASED, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+			for (int id : new int[] { MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })   // the click hides no pane twice
+				pane.dispatchEvent(new MouseEvent(pane, id, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
 		});
 	}
 
