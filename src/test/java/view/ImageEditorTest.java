@@ -241,6 +241,7 @@ public class ImageEditorTest {
 		final DefaultMutableTreeNode file = (DefaultMutableTreeNode)abc.getChildAt(1);
 		for (int i = 0; i < 100 && !file.getChildAt(0).toString().startsWith("CUSTOMER"); i++)
 			Thread.sleep(50);
+		synchronized (view.doc.getIOHandler()) {}   // the field list's transaction done (its reload clears the selection)
 		assertEquals("CUSTOMER NAME", file.getChildAt(0).toString());
 		assertEquals("CUSTOMER SINCE", file.getChildAt(1).toString());
 
