@@ -27,7 +27,7 @@ public class ResourceCache {
 		while(caches.hasMoreElements()) {
 			ResourceCacheEntry rc = (ResourceCacheEntry)caches.nextElement();
 			if ( rc != null ) {
-				rc.loadFromCache();
+				if (!rc.loadFromCache()) rc.loadFromServer(io, rc.getGroup());
 			}
 		}
 	}

@@ -244,6 +244,13 @@ public class ResourceCacheEntry {
          return(cacheSig);
      }
      
+     /** public method getGroup
+      */
+
+     public String getGroup(){
+         return(group);
+     }
+
      /**  public method setCacheSig
       */
 

@@ -21,7 +21,7 @@ private TokenCacheEntry getTokenCacheEntry(String ap, String ver, String id,
         if(!groups.containsKey(key)){
         token=new TokenCacheEntry(group, ap, ver, id, sig, this, lang);
         if(!token.loadFromCache()) {
-        token.loadFromServer(io);
+        if(!token.loadFromServer(io)) return(token); // kept only once loaded: asked again next time
         }
         groups.put(key,token);
         } else {
