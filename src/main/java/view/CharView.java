@@ -114,10 +114,10 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	private String optKey;
 	private int imageScaleQuality = 0;
 	private Color statusFg, statusBg;
-	private CharViewClosure3 mainPanel;
-	private CharViewClosure13 menuBar;
-	private CharViewClosure20 toolBar;
-	private CharViewClosure5 editorToggle;
+	private CharViewPanel mainPanel;
+	private CharViewMenuBar menuBar;
+	private CharViewToolBar toolBar;
+	private CharViewToggleButton editorToggle;
 	private Hashtable menus = new Hashtable();
 
 	public CharView(Document doc, JApplet applet, boolean embed, String fontName, String themeName, AppxMain main)
@@ -130,26 +130,26 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 		this.fontName = fontName;
 		theme = "themes" + File.separator + themeName + File.separator;
 
-		RepaintManager.setCurrentManager(new CharViewClosure(this));
+		RepaintManager.setCurrentManager(new CharViewRepaintManager(this));
 		FocusManager.setCurrentManager(new AppxFocusManager());
 
 		setFonts();
 
-		menuBar = new CharViewClosure13(this);
+		menuBar = new CharViewMenuBar(this);
 		menuBar.setMinimumSize(new JMenu("W").getPreferredSize());
 		if (!Globals.getOptionValueBoolean("hideStaticClientMenus"))
 			addClientMenus();
 		aboutDialog = new AboutDialog();
 
-		toolBar = new CharViewClosure20(this);
+		toolBar = new CharViewToolBar(this);
 		toolBar.setFloatable(false);
-		addToolButton(new CharViewClosure6(this), "enter", "Enter", "304");
-		addToolButton(new CharViewClosure6(this), "help", "Help", "276");
-		addToolButton(editorToggle = new CharViewClosure5(this), "editor", "Editor", "client:imageEditor");
+		addToolButton(new CharViewButton(this), "enter", "Enter", "304");
+		addToolButton(new CharViewButton(this), "help", "Help", "276");
+		addToolButton(editorToggle = new CharViewToggleButton(this), "editor", "Editor", "client:imageEditor");
 
 		mainBox = new Display(this);
 		mainBox.setBorder(BorderFactory.createEmptyBorder(boxInsets.top, boxInsets.left, boxInsets.bottom, boxInsets.right));
-		mainPanel = new CharViewClosure3(this);
+		mainPanel = new CharViewPanel(this);
 		mainPanel.setLayout(new BorderLayout());
 		mainPanel.add(mainBox, BorderLayout.CENTER);
 
@@ -165,7 +165,7 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 		if (Globals.getOptionValueBoolean("showToolbar"))
 			content.add(toolBar, BorderLayout.NORTH);
 		if (Globals.getOptionValueBoolean("mainWindowScrollPane"))
-			content.add(new CharViewClosure4(this, mainPanel), BorderLayout.CENTER);
+			content.add(new CharViewScrollPane(this, mainPanel), BorderLayout.CENTER);
 		else
 			content.add(mainPanel, BorderLayout.CENTER);
 		content.add(footerTextField, BorderLayout.SOUTH);
@@ -218,7 +218,7 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 		b.setActionCommand(cmd);
 		b.addActionListener(this);
 		b.setBorderPainted(false);
-		b.addMouseListener(new CharViewClosure10(this));
+		b.addMouseListener(new CharViewButtonMouseListener(this));
 		toolBar.add(b);
 	}
 
@@ -308,7 +308,7 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 		String label = tm.getLabel() != null ? tm.getLabel() : "";
 		JMenu menu = (JMenu)menus.get(label);
 		if (menu == null) {
-			menu = new CharViewClosure11(this, label, false);
+			menu = new CharViewMenu(this, label, false);
 			menus.put(label, menu);
 			menuBar.add(menu, menus.size() - 1);	// before the client's own menus
 		} else {
@@ -324,7 +324,7 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 				menu.addSeparator();
 				continue;
 			}
-			CharViewClosure12 item = new CharViewClosure12(this, mnu.widgetData.get("ST"));
+			CharViewMenuItem item = new CharViewMenuItem(this, mnu.widgetData.get("ST"));
 			item.setActionCommand(mnu.widgetData.get("SAC"));
 			item.setEnabled(!mnu.disable);
 			item.addActionListener(this);
@@ -609,7 +609,7 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	public Image scaleImage(Image img, int w, int h)
 	{
 		if (imageScaleQuality == 2)
-			return waitForImage(getToolkit().createImage(new FilteredImageSource(img.getSource(), new CharViewClosure21(this, w, h))));
+			return waitForImage(getToolkit().createImage(new FilteredImageSource(img.getSource(), new CharViewScaleFilter(this, w, h))));
 		return waitForImage(img.getScaledInstance(w, h, Image.SCALE_FAST));
 	}
 
@@ -813,7 +813,7 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	 */
 	private JMenu optionsMenu()
 	{
-		JMenu menu = new CharViewClosure11(this, "Options", false);
+		JMenu menu = new CharViewMenu(this, "Options", false);
 		menu.setMnemonic('O');
 		menu.add(clientItem("Preferences...", "client:preferences"));
 		menu.addSeparator();
@@ -827,7 +827,7 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	 */
 	private JMenu helpMenu()
 	{
-		JMenu menu = new CharViewClosure11(this, "Help", false);
+		JMenu menu = new CharViewMenu(this, "Help", false);
 		menu.setMnemonic('H');
 		menu.add(clientItem("Help Mode", "client:helpMode"));
 		menu.add(clientItem("About...", "client:about"));
@@ -835,9 +835,9 @@ public class CharView extends JFrame implements MouseListener, MouseMotionListen
 	}
 
 	/** A menu item of the client's own menus; its command stays in the client */
-	private CharViewClosure12 clientItem(String label, String cmd)
+	private CharViewMenuItem clientItem(String label, String cmd)
 	{
-		CharViewClosure12 item = new CharViewClosure12(this, label);
+		CharViewMenuItem item = new CharViewMenuItem(this, label);
 		item.setActionCommand(cmd);
 		item.addActionListener(this);
 		return item;

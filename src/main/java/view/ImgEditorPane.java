@@ -81,9 +81,9 @@ public class ImgEditorPane extends JComponent
 		currentTool = lassoTool;
 		setOpaque(false);
 		setFocusable(true);
-		addMouseListener(new ImgEditorPaneClosure(this));
-		addMouseMotionListener(new ImgEditorPaneClosure2(this));
-		addKeyListener(new ImgEditorPaneClosure3(this));
+		addMouseListener(new ImgEditorPaneMouseListener(this));
+		addMouseMotionListener(new ImgEditorPaneMouseMotionListener(this));
+		addKeyListener(new ImgEditorPaneKeyListener(this));
 		display.addHierarchyBoundsListener(follow);
 		display.addContainerListener(prune);
 	}

@@ -4,10 +4,10 @@ import java.awt.Point;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class ImgEditorPaneClosure3
+final class ImgEditorPaneKeyListener
     extends KeyAdapter
 {
-    ImgEditorPaneClosure3(ImgEditorPane pane)
+    ImgEditorPaneKeyListener(ImgEditorPane pane)
     {
         this.pane = pane;
     }

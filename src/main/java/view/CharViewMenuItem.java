@@ -4,10 +4,10 @@ import javax.swing.JMenuItem;
 
 // menu item that ignores group names
 
-   final class CharViewClosure12 extends JMenuItem {
+   final class CharViewMenuItem extends JMenuItem {
      final CharView view;
 
-     CharViewClosure12(CharView view, String text) {
+     CharViewMenuItem(CharView view, String text) {
        super(text);
        this.view = view;
      }

@@ -5,10 +5,10 @@ import java.awt.image.ColorModel;
 
 // scale filter that reports a ClassCastException from setPixels instead of failing
 
-   final class CharViewClosure21 extends AreaAveragingScaleFilter {
+   final class CharViewScaleFilter extends AreaAveragingScaleFilter {
      final CharView view;
 
-     CharViewClosure21(CharView view, int width, int height) {
+     CharViewScaleFilter(CharView view, int width, int height) {
        super(width, height);
        this.view = view;
      }

@@ -8,12 +8,12 @@ import javax.swing.JToolBar;
 
 // tool bar held at the toolbar icon height plus a margin
 
-   final class CharViewClosure20 extends JToolBar {
+   final class CharViewToolBar extends JToolBar {
      private Dimension d;
      private int stdHeight;
      final CharView view;
 
-     CharViewClosure20(CharView view) {
+     CharViewToolBar(CharView view) {
        this.view = view;
      }
 

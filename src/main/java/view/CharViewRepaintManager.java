@@ -8,10 +8,10 @@ import javax.swing.SwingUtilities;
  * Repaint manager that moves repaint requests made on the CommHandler
  * thread over to the event dispatch thread.
  */
-   final class CharViewClosure extends RepaintManager {
+   final class CharViewRepaintManager extends RepaintManager {
      final CharView view;
 
-     CharViewClosure(CharView view) {
+     CharViewRepaintManager(CharView view) {
        this.view = view;
      }
 

@@ -8,10 +8,10 @@ import javax.swing.KeyStroke;
 
    // scroll pane that handles no key bindings
 
-   final class CharViewClosure4 extends JScrollPane {
+   final class CharViewScrollPane extends JScrollPane {
      final CharView view;
 
-     CharViewClosure4(CharView view, Component component) {
+     CharViewScrollPane(CharView view, Component component) {
        super(component);
        this.view = view;
      }

@@ -8,11 +8,11 @@ import javax.swing.JMenuBar;
  * Menu bar whose preferred height is at least the height given to
  * setMinimumSize().
  */
-   final class CharViewClosure13 extends JMenuBar {
+   final class CharViewMenuBar extends JMenuBar {
      int minHeight = 0;
      final CharView view;
 
-     CharViewClosure13(CharView view) {
+     CharViewMenuBar(CharView view) {
        this.view = view;
      }
 

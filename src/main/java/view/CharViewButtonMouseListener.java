@@ -9,10 +9,10 @@ import javax.swing.AbstractButton;
  * Shows a button's border while the mouse is over it and records the
  * last mouse event in the owning view.
  */
-    final class CharViewClosure10 extends MouseAdapter {
+    final class CharViewButtonMouseListener extends MouseAdapter {
      final CharView view;
 
-     CharViewClosure10(CharView view) {
+     CharViewButtonMouseListener(CharView view) {
        this.view = view;
      }
 

@@ -11,10 +11,10 @@ import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
 import javax.swing.UIManager;
 
-   final class CharViewClosure11 extends JMenu {
+   final class CharViewMenu extends JMenu {
      final CharView view;
 
-     CharViewClosure11(CharView view, String text, boolean temp) {
+     CharViewMenu(CharView view, String text, boolean temp) {
        super(text, temp);
        this.view = view;
      }

@@ -6,10 +6,10 @@ import javax.swing.JToggleButton;
  * Toggle button that never takes the focus and paints its border only
  * while selected.
  */
-   final class CharViewClosure5 extends JToggleButton {
+   final class CharViewToggleButton extends JToggleButton {
      final CharView view;
 
-     CharViewClosure5(CharView view) {
+     CharViewToggleButton(CharView view) {
        this.view = view;
      }
 

@@ -8,10 +8,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JPopupMenu;
 
-final class ImgEditorPaneClosure
+final class ImgEditorPaneMouseListener
     extends MouseAdapter
 {
-    ImgEditorPaneClosure(ImgEditorPane pane)
+    ImgEditorPaneMouseListener(ImgEditorPane pane)
     {
         this.pane = pane;
     }

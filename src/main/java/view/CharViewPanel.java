@@ -10,10 +10,10 @@ import javax.swing.JPanel;
 
 // panel sized to the character grid, or to the screen in presentation mode
 
-   final class CharViewClosure3 extends JPanel {
+   final class CharViewPanel extends JPanel {
      final CharView view;
 
-     CharViewClosure3(CharView view) {
+     CharViewPanel(CharView view) {
        this.view = view;
      }
 

@@ -8,10 +8,10 @@ import java.awt.event.MouseMotionAdapter;
 
 import javax.swing.JComponent;
 
-final class ImgEditorPaneClosure2
+final class ImgEditorPaneMouseMotionListener
     extends MouseMotionAdapter
 {
-    ImgEditorPaneClosure2(ImgEditorPane pane)
+    ImgEditorPaneMouseMotionListener(ImgEditorPane pane)
     {
         this.pane = pane;
     }

@@ -5,10 +5,10 @@ import javax.swing.JButton;
 /**
  * Button that never takes the focus.
  */
-   final class CharViewClosure6 extends JButton {
+   final class CharViewButton extends JButton {
      final CharView view;
 
-     CharViewClosure6(CharView view) {
+     CharViewButton(CharView view) {
        this.view = view;
      }
 
