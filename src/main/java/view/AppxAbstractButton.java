@@ -62,7 +62,7 @@ public abstract class AppxAbstractButton
 	/**
 	 * no action
 	 */
-	public void setCellBounds(int row, int col, int width, int height) { }
+	public void setCellBounds(int col, int row, int width, int height) { }
 	
 	/**
 	 * no implementation

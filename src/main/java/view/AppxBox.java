@@ -207,7 +207,7 @@ public final class AppxBox extends JComponent implements AppxControl, AppxContro
 	/**
 	 * initialize Control
 	 */
-	public void initControl(Display disp, int col, int row, int width, int height, boolean addIndex) {
+	public void initControl(Display disp, int col, int row, int width, int height, boolean ucs) {
 	
 		parent = disp;
 		setOpaque(false);

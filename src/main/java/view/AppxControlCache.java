@@ -7,7 +7,7 @@ package view;
 public interface AppxControlCache {
 
 	/** Places the control on <disp> at cell (x,y) with cell size w by h. */
-	public void initControl(Display disp, int x, int y, int w, int h, boolean flag);
+	public void initControl(Display disp, int x, int y, int w, int h, boolean ucs);
 
 	/** Copies the options of the template control <options>. */
 	public void updateOptions(AppxControlCache options);

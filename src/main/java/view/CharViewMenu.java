@@ -14,8 +14,8 @@ import javax.swing.UIManager;
    final class CharViewMenu extends JMenu {
      final CharView view;
 
-     CharViewMenu(CharView view, String text, boolean temp) {
-       super(text, temp);
+     CharViewMenu(CharView view, String text, boolean tearOff) {
+       super(text, tearOff);
        this.view = view;
      }
 

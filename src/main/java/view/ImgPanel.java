@@ -23,20 +23,20 @@ import javax.swing.JComponent;
 public
 class ImgPanel extends JComponent 
 {
-    public ImgPanel(Applet applet, String number, int col, int row, int x, int y,
+    public ImgPanel(Applet applet, String location, int col, int row, int width, int height,
         boolean border)
     {
         setVisible(false);
         lastURL = "last";
         this.border = border;
-        bounds = new Rectangle(col, row, x, y);
+        bounds = new Rectangle(col, row, width, height);
         this.applet = applet;
 
         msg = "";
         allbits=true;
         setSize(0,0);
         size = new Dimension(0,0);
-        setURL(applet, number, border);
+        setURL(applet, location, border);
     }
 	
     public boolean imageUpdate(Image img, int infoflags, int x, int y, int w, int h)
