@@ -314,7 +314,7 @@ public final class AppxBox extends JComponent implements AppxControl, AppxContro
 	 * TitledBorder, so the box can show a title.
 	 */
 	public void setBorder(Border b) {
-		super.setBorder((Border)(new TitledBorder(b)));
+		super.setBorder(new TitledBorder(b));
 	}
 
 	/**

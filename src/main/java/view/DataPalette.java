@@ -437,7 +437,7 @@ public class DataPalette extends JFrame implements TreeExpansionListener, TreeSe
 		tools[tool].setSelected(selected);
 		tools[tool].setToolTipText(tip);
 		tools[tool].addActionListener(listener);
-		tools[tool].setAlignmentY((float)0.5);
+		tools[tool].setAlignmentY(0.5f);
     tools[tool].setMargin(new Insets(0,0,0,0));
 	}
 
