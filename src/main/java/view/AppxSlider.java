@@ -197,9 +197,7 @@ public class AppxSlider
 		if (str == null || str.length() == 0)
 			setValue(0);
 		else {
-			Float fl = new Float(str);
-			int vl = fl.intValue();
-			setValue(vl);
+			setValue(new Float(str).intValue());
 		}
 	}
 

@@ -31,8 +31,6 @@ public class AppxTable extends JScrollPane {
 
 	public void addAppxColumn(int start, int stop) {
 		if (colCount < 20) {
-			Class[] c = colClass;
-			int n = colCount;
 			Class cls = stringClass;
 			if (cls == null) {
 				try {
@@ -43,7 +41,7 @@ public class AppxTable extends JScrollPane {
 				}
 				stringClass = cls;
 			}
-			c[n] = cls;
+			colClass[colCount] = cls;
 			colPos[colCount] = start;
 			colSize[colCount] = stop - start;
 			colWidth[colCount] = stop - start;

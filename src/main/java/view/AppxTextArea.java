@@ -265,8 +265,7 @@ public AppxTextArea(final Display disp, int rows, int cols, boolean ucs)
 			return;
 
 		if(upperCase && evt.getKeyChar() >= 'a' && evt.getKeyChar() <= 'z') {
-			Character chr = Character.toUpperCase(evt.getKeyChar());
-			evt.setKeyChar(chr.charValue());
+			evt.setKeyChar(Character.toUpperCase(evt.getKeyChar()));
 		}
 	    if (AppxControlUtils.keyTyped(evt, parent))
 	    {

@@ -248,8 +248,6 @@ public class AppxTokenScan implements AppxExtension, FocusListener, KeyListener 
     * Shows the list.  This becomes visible.
     */
    public void showTheList() {
-     JScrollPane ptr;
-
      document.setUserObjectHasFocus(this, true);
 
      list = new JList(model) {
@@ -264,7 +262,7 @@ public class AppxTokenScan implements AppxExtension, FocusListener, KeyListener 
      if (selectedIndex != -1)
        list.setSelectedIndex(selectedIndex);
 
-     ptr = pane = new JScrollPane(list) {
+     pane = new JScrollPane(list) {
 
        public Point getLocation() {
          return tscan.getLocation();
@@ -272,7 +270,7 @@ public class AppxTokenScan implements AppxExtension, FocusListener, KeyListener 
      };
 
      pane.setBorder(BorderFactory.createLineBorder(Color.black));
-     parent.add(ptr, 0);
+     parent.add(pane, 0);
 
      appxBounds.height = items.size();
      if (appxBounds.height < 3)
