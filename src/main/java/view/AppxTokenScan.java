@@ -56,7 +56,7 @@ public class AppxTokenScan implements AppxExtension, FocusListener, KeyListener 
    public AppxTokenScan() {
      tscan = this;
      model = new DefaultListModel();
-     AppxDebug.log(8, "AppxTokenScan.constructor()");
+     AppxDebug.log(AppxDebug.TYPE_TOKEN_SCAN_LIST, "AppxTokenScan.constructor()");
      items = new Vector();
    }
 
@@ -127,9 +127,9 @@ public class AppxTokenScan implements AppxExtension, FocusListener, KeyListener 
     * pixels.  This is the NW corner.
     */
    public Point getLocation() {
-     AppxDebug.log(8, "AppxTokenScan.getLocation() Bounds=" + appxBounds);
+     AppxDebug.log(AppxDebug.TYPE_TOKEN_SCAN_LIST, "AppxTokenScan.getLocation() Bounds=" + appxBounds);
      Point lc = new Point((appxBounds.x * parent.charWidth()) - 2, (appxBounds.y * parent.charHeight()) + 2);
-     AppxDebug.log(8, "AppxTokenScan.getLocation() Bounds2=" + lc);
+     AppxDebug.log(AppxDebug.TYPE_TOKEN_SCAN_LIST, "AppxTokenScan.getLocation() Bounds2=" + lc);
 
      return lc;
    }
@@ -210,7 +210,7 @@ public class AppxTokenScan implements AppxExtension, FocusListener, KeyListener 
     */
    public void setCellBounds(int x, int y, int width, int height) {
      appxBounds = new Rectangle(x, y, width, height);
-     AppxDebug.log(8, "AppxTokenScan.setCellBounds() Bounds=" + appxBounds);
+     AppxDebug.log(AppxDebug.TYPE_TOKEN_SCAN_LIST, "AppxTokenScan.setCellBounds() Bounds=" + appxBounds);
    }
 
    /**
@@ -234,7 +234,7 @@ public class AppxTokenScan implements AppxExtension, FocusListener, KeyListener 
 
      originalValue = field == null ? "" : document.lookupScreenText(field.y + 1, field.x + 1, field.width - 2).trim();
 
-     AppxDebug.log(8, "AppxTokenScan.setDocument() Cursor=" + cursor + ", Field=" + field);
+     AppxDebug.log(AppxDebug.TYPE_TOKEN_SCAN_LIST, "AppxTokenScan.setDocument() Cursor=" + cursor + ", Field=" + field);
    }
 
    /**
