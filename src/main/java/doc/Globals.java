@@ -832,13 +832,13 @@ private static final Random random = new Random();
 	{
 	    int index = i.intValue();
 	    // a list index's name is not the value's string form, which the cache shares
-	    useExpandedCache = useExpandedCache && Globals.options[index][8] != java.lang.Integer.class;
+	    useExpandedCache = useExpandedCache && Globals.options[index][OPTION_DATATYPE] != java.lang.Integer.class;
 	    if (Globals.expandedCache[index] == null || !useExpandedCache)
 	    {
-		Object theValue = Globals.options[index][10];
+		Object theValue = Globals.options[index][OPTION_VALUE];
 		if (theValue == null && useDefault)
 		{
-		    theValue = Globals.options[index][11];
+		    theValue = Globals.options[index][OPTION_DEFAULT];
 		}
 		if (theValue == null)
 		{
@@ -847,13 +847,13 @@ private static final Random random = new Random();
 
 		try
 		{
-		    if (Globals.options[index][8] == java.lang.String.class)
+		    if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		    {
 			temp = (String)theValue;
 		    }
-		    else if (Globals.options[index][8] == java.lang.Integer.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		    {
-			String [] theValueList = (String [])Globals.options[index][9];
+			String [] theValueList = (String [])Globals.options[index][OPTION_DATALIST];
 			temp = (String)theValueList[((Integer)theValue).intValue()];
 		    }
 		}
@@ -865,7 +865,7 @@ private static final Random random = new Random();
 
 		if (useExpandedCache)
 		{
-		    if (Globals.options[index][6] == Boolean.TRUE)
+		    if (Globals.options[index][OPTION_EXPANDSTRING] == Boolean.TRUE)
 		    {
 			Globals.expandedCache[index] = expandAppxString(temp, false);
 		    }
@@ -873,7 +873,7 @@ private static final Random random = new Random();
 		    {
 			Globals.expandedCache[index] = temp;
 		    }
-		    if (Globals.options[index][7] == Boolean.TRUE)
+		    if (Globals.options[index][OPTION_CREATEDIRS] == Boolean.TRUE)
 		    {
 			Secure.createDirs(Globals.expandedCache[index]);
 		    }
@@ -903,10 +903,10 @@ private static final Random random = new Random();
 	    int index = i.intValue();
 	    if (Globals.expandedCache[index] == null || !useExpandedCache)
 	    {
-		Object theValue = Globals.options[index][10];
+		Object theValue = Globals.options[index][OPTION_VALUE];
 		if (theValue == null && useDefault)
 		{
-		    theValue = Globals.options[index][11];
+		    theValue = Globals.options[index][OPTION_DEFAULT];
 		}
 		if (theValue == null)
 		{
@@ -915,19 +915,19 @@ private static final Random random = new Random();
 
 		try
 		{
-		    if (Globals.options[index][8] == java.lang.String.class)
+		    if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		    {
 			temp = (String)theValue;
 		    }
-		    else if (Globals.options[index][8] == java.lang.Integer.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		    {
 			temp = ((Integer)theValue).toString();
 		    }
-		    else if (Globals.options[index][8] == java.lang.Float.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		    {
 			temp = ((Float)theValue).toString();
 		    }
-		    else if (Globals.options[index][8] == java.lang.Boolean.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		    {
 			temp = ((Boolean)theValue).toString();
 		    }
@@ -940,7 +940,7 @@ private static final Random random = new Random();
 
 		if (useExpandedCache)
 		{
-		    if (Globals.options[index][6] == Boolean.TRUE)
+		    if (Globals.options[index][OPTION_EXPANDSTRING] == Boolean.TRUE)
 		    {
 			Globals.expandedCache[index] = expandAppxString(temp, false);
 		    }
@@ -948,18 +948,18 @@ private static final Random random = new Random();
 		    {
 			Globals.expandedCache[index] = temp;
 		    }
-		    if (Globals.options[index][7] == Boolean.TRUE)
+		    if (Globals.options[index][OPTION_CREATEDIRS] == Boolean.TRUE)
 		    {
 			Secure.createDirs(Globals.expandedCache[index]);
 		    }
 		}
 		else
 		{
-		    if (Globals.options[index][6] == Boolean.TRUE)
+		    if (Globals.options[index][OPTION_EXPANDSTRING] == Boolean.TRUE)
 		    {
 			temp = expandAppxString(temp, false);
 		    }
-		    if (Globals.options[index][7] == Boolean.TRUE)
+		    if (Globals.options[index][OPTION_CREATEDIRS] == Boolean.TRUE)
 		    {
 			Secure.createDirs(temp);
 		    }
@@ -1089,7 +1089,7 @@ private static final Random random = new Random();
 
 	for (int i = 0; i < Globals.options.length; i++)
 	{
-	    Globals.optionPointers.put(Globals.options[i][1], new Integer(i));
+	    Globals.optionPointers.put(Globals.options[i][OPTION_TAG], new Integer(i));
 	}
 	resetExpandedCache();
     }
@@ -1133,27 +1133,27 @@ private static final Random random = new Random();
 
 	    if (stringValue == null)
 	    {
-		Globals.options[index][10] = Globals.options[index][13];
+		Globals.options[index][OPTION_VALUE] = Globals.options[index][OPTION_OLD_VAL];
 	    }
 	    else
 	    {
 		try
 		{
-		    if (Globals.options[index][8] == java.lang.String.class)
+		    if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		    {
-			Globals.options[index][10] = stringValue;
+			Globals.options[index][OPTION_VALUE] = stringValue;
 		    }
-		    else if (Globals.options[index][8] == java.lang.Integer.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		    {
-			Globals.options[index][10] = new Integer(stringValue);
+			Globals.options[index][OPTION_VALUE] = new Integer(stringValue);
 		    }
-		    else if (Globals.options[index][8] == java.lang.Float.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		    {
-			Globals.options[index][10] = new Float(stringValue);
+			Globals.options[index][OPTION_VALUE] = new Float(stringValue);
 		    }
-		    else if (Globals.options[index][8] == java.lang.Boolean.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		    {
-			Globals.options[index][10] = new Boolean(stringValue);
+			Globals.options[index][OPTION_VALUE] = new Boolean(stringValue);
 		    }
 		}
 		catch (Exception e)
@@ -1187,30 +1187,30 @@ private static final Random random = new Random();
 
 	    if(chgJustCurrent)
 	    {
-		Globals.options[index][5] = Boolean.TRUE;
+		Globals.options[index][OPTION_FORCESAVE] = Boolean.TRUE;
 	    }
 	    else
 	    {
-		Globals.options[index][5] = Globals.options[index][4];
+		Globals.options[index][OPTION_FORCESAVE] = Globals.options[index][OPTION_AUTOSAVE];
 	    }
 
 	    try
 	    {
-		if (Globals.options[index][8] == java.lang.String.class)
+		if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		{
-		    Globals.options[index][10] = booleanValue + "";
+		    Globals.options[index][OPTION_VALUE] = booleanValue + "";
 		}
-		else if (Globals.options[index][8] == java.lang.Integer.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		{
-		    Globals.options[index][10] = new Integer(booleanValue ? 1 : 0);
+		    Globals.options[index][OPTION_VALUE] = new Integer(booleanValue ? 1 : 0);
 		}
-		else if (Globals.options[index][8] == java.lang.Float.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		{
-		    Globals.options[index][10] = new Float(booleanValue ? 1 : 0);
+		    Globals.options[index][OPTION_VALUE] = new Float(booleanValue ? 1 : 0);
 		}
-		else if (Globals.options[index][8] == java.lang.Boolean.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		{
-		    Globals.options[index][10] = new Boolean(booleanValue);
+		    Globals.options[index][OPTION_VALUE] = new Boolean(booleanValue);
 		}
 	    }
 	    catch (Exception e)
@@ -1242,30 +1242,30 @@ private static final Random random = new Random();
 
 	    if(chgJustCurrent)
 	    {
-		Globals.options[index][5] = Boolean.TRUE;
+		Globals.options[index][OPTION_FORCESAVE] = Boolean.TRUE;
 	    }
 	    else
 	    {
-		Globals.options[index][5] = Globals.options[index][4];
+		Globals.options[index][OPTION_FORCESAVE] = Globals.options[index][OPTION_AUTOSAVE];
 	    }
 
 	    try
 	    {
-		if (Globals.options[index][8] == java.lang.String.class)
+		if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		{
-		    Globals.options[index][10] = floatValue + "";
+		    Globals.options[index][OPTION_VALUE] = floatValue + "";
 		}
-		else if (Globals.options[index][8] == java.lang.Integer.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		{
-		    Globals.options[index][10] = new Integer((int)floatValue);
+		    Globals.options[index][OPTION_VALUE] = new Integer((int)floatValue);
 		}
-		else if (Globals.options[index][8] == java.lang.Float.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		{
-		    Globals.options[index][10] = new Float(floatValue);
+		    Globals.options[index][OPTION_VALUE] = new Float(floatValue);
 		}
-		else if (Globals.options[index][8] == java.lang.Boolean.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		{
-		    Globals.options[index][10] = new Boolean(floatValue != 0);
+		    Globals.options[index][OPTION_VALUE] = new Boolean(floatValue != 0);
 		}
 	    }
 	    catch (Exception e)
@@ -1297,30 +1297,30 @@ private static final Random random = new Random();
 
 	    if(chgJustCurrent)
 	    {
-		Globals.options[index][5] = Boolean.TRUE;
+		Globals.options[index][OPTION_FORCESAVE] = Boolean.TRUE;
 	    }
 	    else
 	    {
-		Globals.options[index][5] = Globals.options[index][4];
+		Globals.options[index][OPTION_FORCESAVE] = Globals.options[index][OPTION_AUTOSAVE];
 	    }
 
 	    try
 	    {
-		if (Globals.options[index][8] == java.lang.String.class)
+		if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		{
-		    Globals.options[index][10] = intValue + "";
+		    Globals.options[index][OPTION_VALUE] = intValue + "";
 		}
-		else if (Globals.options[index][8] == java.lang.Integer.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		{
-		    Globals.options[index][10] = new Integer(intValue);
+		    Globals.options[index][OPTION_VALUE] = new Integer(intValue);
 		}
-		else if (Globals.options[index][8] == java.lang.Float.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		{
-		    Globals.options[index][10] = new Float(intValue);
+		    Globals.options[index][OPTION_VALUE] = new Float(intValue);
 		}
-		else if (Globals.options[index][8] == java.lang.Boolean.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		{
-		    Globals.options[index][10] = new Boolean(intValue != 0);
+		    Globals.options[index][OPTION_VALUE] = new Boolean(intValue != 0);
 		}
 	    }
 	    catch (Exception e)
@@ -1353,32 +1353,32 @@ private static final Random random = new Random();
 
 	    if(chgJustCurrent)
 	    {
-		Globals.options[index][5] = Boolean.TRUE;
+		Globals.options[index][OPTION_FORCESAVE] = Boolean.TRUE;
 	    }
 	    else
 	    {
-		Globals.options[index][5] = Globals.options[index][4];
+		Globals.options[index][OPTION_FORCESAVE] = Globals.options[index][OPTION_AUTOSAVE];
 	    }
 
 	    if (stringValue == null || stringValue.length() == 0)
 	    {
-		Globals.options[index][10] = null;
+		Globals.options[index][OPTION_VALUE] = null;
 		return;
 	    }
 	    try
 	    {
-		if (Globals.options[index][8] == java.lang.String.class)
+		if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		{
-		    Globals.options[index][10] = stringValue;
+		    Globals.options[index][OPTION_VALUE] = stringValue;
 		}
-		else if (Globals.options[index][8] == java.lang.Integer.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		{
-		    String [] theValueList = (String [])Globals.options[index][9];
+		    String [] theValueList = (String [])Globals.options[index][OPTION_DATALIST];
 		    for (int j = 0; j < theValueList.length; j++)
 		    {
 			if (theValueList[j].equals(stringValue))
 			{
-			    Globals.options[index][10] = new Integer(j);
+			    Globals.options[index][OPTION_VALUE] = new Integer(j);
 			    break;
 			}
 		    }
@@ -1408,35 +1408,35 @@ private static final Random random = new Random();
 
 	    if(chgJustCurrent)
 	    {
-		Globals.options[index][5] = Boolean.TRUE;
+		Globals.options[index][OPTION_FORCESAVE] = Boolean.TRUE;
 	    }
 	    else
 	    {
-		Globals.options[index][5] = Globals.options[index][4];
+		Globals.options[index][OPTION_FORCESAVE] = Globals.options[index][OPTION_AUTOSAVE];
 	    }
 
 	    if (stringValue == null || stringValue.length() == 0)
 	    {
-		Globals.options[index][10] = null;
+		Globals.options[index][OPTION_VALUE] = null;
 		return;
 	    }
 	    try
 	    {
-		if (Globals.options[index][8] == java.lang.String.class)
+		if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		{
-		    Globals.options[index][10] = stringValue;
+		    Globals.options[index][OPTION_VALUE] = stringValue;
 		}
-		else if (Globals.options[index][8] == java.lang.Integer.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		{
-		    Globals.options[index][10] = new Integer(stringValue);
+		    Globals.options[index][OPTION_VALUE] = new Integer(stringValue);
 		}
-		else if (Globals.options[index][8] == java.lang.Float.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		{
-		    Globals.options[index][10] = new Float(stringValue);
+		    Globals.options[index][OPTION_VALUE] = new Float(stringValue);
 		}
-		else if (Globals.options[index][8] == java.lang.Boolean.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		{
-		    Globals.options[index][10] = new Boolean(stringValue);
+		    Globals.options[index][OPTION_VALUE] = new Boolean(stringValue);
 		}
 	    }
 	    catch (Exception e)
