@@ -827,7 +827,7 @@ private static final Random random = new Random();
     public static final String getOptionValueListString(String tag, boolean useDefault, boolean useExpandedCache)
     {
 	Integer i = (Integer)Globals.optionPointers.get(tag);
-	String temp = null;
+	String result = null;
 	if (i != null)
 	{
 	    int index = i.intValue();
@@ -849,12 +849,12 @@ private static final Random random = new Random();
 		{
 		    if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		    {
-			temp = (String)theValue;
+			result = (String)theValue;
 		    }
 		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		    {
 			String [] theValueList = (String [])Globals.options[index][OPTION_DATALIST];
-			temp = (String)theValueList[((Integer)theValue).intValue()];
+			result = (String)theValueList[((Integer)theValue).intValue()];
 		    }
 		}
 		catch (Exception e)
@@ -867,11 +867,11 @@ private static final Random random = new Random();
 		{
 		    if (Globals.options[index][OPTION_EXPANDSTRING] == Boolean.TRUE)
 		    {
-			Globals.expandedCache[index] = expandAppxString(temp, false);
+			Globals.expandedCache[index] = expandAppxString(result, false);
 		    }
 		    else
 		    {
-			Globals.expandedCache[index] = temp;
+			Globals.expandedCache[index] = result;
 		    }
 		    if (Globals.options[index][OPTION_CREATEDIRS] == Boolean.TRUE)
 		    {
@@ -881,7 +881,7 @@ private static final Random random = new Random();
 	    }
 	    if (useExpandedCache)
 	    {
-		temp = Globals.expandedCache[index];
+		result = Globals.expandedCache[index];
 	    }
 	}
 	else
@@ -890,14 +890,14 @@ private static final Random random = new Random();
 		"Unknown Option Tag=" + tag);
 	    Thread.dumpStack();
 	}
-	return temp;
+	return result;
     }
 
 //--------------------------------------------------------------------
     public static final String getOptionValueString(String tag, boolean useDefault, boolean useExpandedCache)
     {
 	Integer i = (Integer)Globals.optionPointers.get(tag);
-	String temp = null;
+	String result = null;
 	if (i != null)
 	{
 	    int index = i.intValue();
@@ -917,19 +917,19 @@ private static final Random random = new Random();
 		{
 		    if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		    {
-			temp = (String)theValue;
+			result = (String)theValue;
 		    }
 		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		    {
-			temp = ((Integer)theValue).toString();
+			result = ((Integer)theValue).toString();
 		    }
 		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		    {
-			temp = ((Float)theValue).toString();
+			result = ((Float)theValue).toString();
 		    }
 		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		    {
-			temp = ((Boolean)theValue).toString();
+			result = ((Boolean)theValue).toString();
 		    }
 		}
 		catch (Exception e)
@@ -942,11 +942,11 @@ private static final Random random = new Random();
 		{
 		    if (Globals.options[index][OPTION_EXPANDSTRING] == Boolean.TRUE)
 		    {
-			Globals.expandedCache[index] = expandAppxString(temp, false);
+			Globals.expandedCache[index] = expandAppxString(result, false);
 		    }
 		    else
 		    {
-			Globals.expandedCache[index] = temp;
+			Globals.expandedCache[index] = result;
 		    }
 		    if (Globals.options[index][OPTION_CREATEDIRS] == Boolean.TRUE)
 		    {
@@ -957,17 +957,17 @@ private static final Random random = new Random();
 		{
 		    if (Globals.options[index][OPTION_EXPANDSTRING] == Boolean.TRUE)
 		    {
-			temp = expandAppxString(temp, false);
+			result = expandAppxString(result, false);
 		    }
 		    if (Globals.options[index][OPTION_CREATEDIRS] == Boolean.TRUE)
 		    {
-			Secure.createDirs(temp);
+			Secure.createDirs(result);
 		    }
 		}
 	    }
 	    if (useExpandedCache)
 	    {
-		temp = Globals.expandedCache[index];
+		result = Globals.expandedCache[index];
 	    }
 	}
 	else
@@ -976,7 +976,7 @@ private static final Random random = new Random();
 		"Unknown Option Tag=" + tag);
 	    Thread.dumpStack();
 	}
-	return temp;
+	return result;
     }
 
 //--------------------------------------------------------------------
