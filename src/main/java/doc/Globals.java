@@ -981,9 +981,9 @@ private static final Random random = new Random();
 
 //--------------------------------------------------------------------
 
-    private static final String getSysProp(String thisEnv)
+    private static final String getSysProp(String key)
     {
-	return Secure.getSystemProperty(thisEnv);
+	return Secure.getSystemProperty(key);
     }
 
 //--------------------------------------------------------------------
@@ -1095,15 +1095,15 @@ private static final Random random = new Random();
     }
 
 //--------------------------------------------------------------------
-    public static final void save(String theServer)
+    public static final void save(String profileName)
     {
-	getCurrentGlobals().saveToIniFile(theServer, false);
+	getCurrentGlobals().saveToIniFile(profileName, false);
     }
 
 //--------------------------------------------------------------------
-    public static final void save(String theServer, boolean forceUpdate)
+    public static final void save(String profileName, boolean forceUpdate)
     {
-	getCurrentGlobals().saveToIniFile(theServer, forceUpdate);
+	getCurrentGlobals().saveToIniFile(profileName, forceUpdate);
     }
 
 //--------------------------------------------------------------------
@@ -1113,12 +1113,12 @@ private static final Random random = new Random();
     }
 
 //--------------------------------------------------------------------
-    public static final void setIniFile(String iniFile, String theServer)
+    public static final void setIniFile(String iniFile, String profileName)
     {
 	reset();
 	getCurrentGlobals();
 	Globals.currentGlobals.iniFile = iniFile;
-	Globals.currentGlobals.loadFromIniFile(theServer);
+	Globals.currentGlobals.loadFromIniFile(profileName);
     }
 
 //--------------------------------------------------------------------
