@@ -305,35 +305,35 @@ private static final Random random = new Random();
   {
     AppxDebug.debugMask = 0;
     if (getOptionValueBoolean("logClassCreation"))
-      AppxDebug.debugMask += 1;
+      AppxDebug.debugMask += AppxDebug.TYPE_T_CLASS_CREATION;
     if (getOptionValueBoolean("logServerRequests"))
-      AppxDebug.debugMask += 2;
+      AppxDebug.debugMask += AppxDebug.TYPE_SERVER_REQUEST;
     if (getOptionValueBoolean("logObjectEvents"))
-      AppxDebug.debugMask += 4;
+      AppxDebug.debugMask += AppxDebug.TYPE_FIRE_OBJECT_EVENT;
     if (getOptionValueBoolean("logTokenScanList"))
-      AppxDebug.debugMask += 8;
+      AppxDebug.debugMask += AppxDebug.TYPE_TOKEN_SCAN_LIST;
     if (getOptionValueBoolean("logGetFileList"))
-      AppxDebug.debugMask += 16;
+      AppxDebug.debugMask += AppxDebug.TYPE_GET_FILE_LIST;
     if (getOptionValueBoolean("logGetFieldList"))
-      AppxDebug.debugMask += 32;
+      AppxDebug.debugMask += AppxDebug.TYPE_GET_FIELD_LIST;
     if (getOptionValueBoolean("logBitsSent"))
-      AppxDebug.debugMask += 64;
+      AppxDebug.debugMask += AppxDebug.TYPE_BITS_SEND;
     if (getOptionValueBoolean("logBitsRecv"))
-      AppxDebug.debugMask += 128;
+      AppxDebug.debugMask += AppxDebug.TYPE_BITS_RECV;
     if (getOptionValueBoolean("logKeyboardEvents"))
-      AppxDebug.debugMask += 256;
+      AppxDebug.debugMask += AppxDebug.TYPE_KEYBOARD_EVENTS;
     if (getOptionValueBoolean("logTopBoxTitle"))
-      AppxDebug.debugMask += 512;
+      AppxDebug.debugMask += AppxDebug.TYPE_TOPBOX_TITLE;
     if (getOptionValueBoolean("logConsoleToFile"))
-      AppxDebug.debugMask += 1024;
+      AppxDebug.debugMask += AppxDebug.TYPE_CONSOLE_LOGGING;
     if (getOptionValueBoolean("logKeyboardEventStack"))
-      AppxDebug.debugMask += 2048;
+      AppxDebug.debugMask += AppxDebug.TYPE_KEYBOARD_EVENTS_STACK;
     if (getOptionValueBoolean("logRawWidgetData"))
-      AppxDebug.debugMask += 4096;
+      AppxDebug.debugMask += AppxDebug.TYPE_RAW_WIDGET_DATA;
     if (getOptionValueBoolean("logRawEventData"))
-      AppxDebug.debugMask += 8192;
+      AppxDebug.debugMask += AppxDebug.TYPE_RAW_EVENT_DATA;
     if (getOptionValueBoolean("logFileTransfers"))
-      AppxDebug.debugMask += 16384;
+      AppxDebug.debugMask += AppxDebug.TYPE_FILE_TRANSFER;
 
   }
 
