@@ -170,7 +170,7 @@ public class NativeWindows implements Native {
 			if ( result.startsWith("**ERROR**") ) {
 				String keyWork = key;
 				if ( keyWork == "" )	keyWork = "(Default)";
-				System.err.println("doc.LocalPrint.readRegistryString("+hkeyList[hkey - 0x80000000]+", "+section+", "+keyWork+") "+result);
+				System.err.println("doc.LocalPrint.readRegistryString("+hkeyList[hkey - HKEY_CLASSES_ROOT]+", "+section+", "+keyWork+") "+result);
 				result = null;
 			}
 		}
@@ -183,7 +183,7 @@ public class NativeWindows implements Native {
 	protected static boolean lastRemove;
 
 	public boolean displayFile( String displayString, boolean wait, boolean remove ) {
-		AppxDebug.log(0, "NativeWindows.displayFile() string="+displayString+", wait="+wait+", remove="+remove, 1);
+		AppxDebug.log(AppxDebug.TYPE_NONE, "NativeWindows.displayFile() string="+displayString+", wait="+wait+", remove="+remove, AppxDebug.SEVERITY_FYI);
 		
 		if ( loadWinprintdll() ) {
 			lastDisplayString = displayString;
@@ -217,7 +217,7 @@ public class NativeWindows implements Native {
 	}
 
 	public boolean executeCommand( String execString, boolean wait ) {
-		AppxDebug.log(0, "NativeWindows.executeCommand() string="+execString+", wait="+wait, 1);
+		AppxDebug.log(AppxDebug.TYPE_NONE, "NativeWindows.executeCommand() string="+execString+", wait="+wait, AppxDebug.SEVERITY_FYI);
 		return executeCommand( execString, wait, true );
 	}
 
@@ -226,7 +226,7 @@ public class NativeWindows implements Native {
 		String workString = launchString;
 		String pdfCommand = null;
 
-		AppxDebug.log(0, "NativeWindows.launchDocument() verb="+verb+", string="+launchString+", wait="+wait, 1);
+		AppxDebug.log(AppxDebug.TYPE_NONE, "NativeWindows.launchDocument() verb="+verb+", string="+launchString+", wait="+wait, AppxDebug.SEVERITY_FYI);
 		
 		if ( verb == null ) {
 			verb = "**NULL**";
@@ -266,7 +266,7 @@ public class NativeWindows implements Native {
 	}
 	
 	public boolean showPrintSetupDialog( ) {
-		AppxDebug.log(0, "NativeWindows.showPrintSetupDialog()", 1);
+		AppxDebug.log(AppxDebug.TYPE_NONE, "NativeWindows.showPrintSetupDialog()", AppxDebug.SEVERITY_FYI);
 
 		if ( loadWinprintdll() ) {
 			Thread initThread = new Thread() {
@@ -287,7 +287,7 @@ public class NativeWindows implements Native {
 
 	public boolean submitPrintRequest( String submitString ) { 
 		
-		AppxDebug.log(0, "NativeWindows.submitPrintRequest() string="+submitString, 1);
+		AppxDebug.log(AppxDebug.TYPE_NONE, "NativeWindows.submitPrintRequest() string="+submitString, AppxDebug.SEVERITY_FYI);
 		
 		if ( loadWinprintdll() ) {
 
