@@ -144,7 +144,7 @@ public class Document
 	/** A copy of the whole screen text, as TUpdateScreen sends it */
 	public byte[] getScreenData()
 	{
-		return (byte[])screen.clone();
+		return screen.clone();
 	}
 
 	public void setAttributes(int[] data)

@@ -402,8 +402,8 @@ private static final Random random = new Random();
 
     for (int idx = 0; idx < options.length; idx++)
     {
-      if (tokenizedString.indexOf("$(" + (String) options[idx][OPTION_TAG] + ")") >= 0)
-        tokenizedString = replace(tokenizedString, "$(" + (String) options[idx][OPTION_TAG] + ")",
+      if (tokenizedString.indexOf("$(" + options[idx][OPTION_TAG] + ")") >= 0)
+        tokenizedString = replace(tokenizedString, "$(" + options[idx][OPTION_TAG] + ")",
             getOptionValueString((String) options[idx][OPTION_TAG]));
 
     }
@@ -854,7 +854,7 @@ private static final Random random = new Random();
 		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		    {
 			String [] theValueList = (String [])Globals.options[index][OPTION_DATALIST];
-			result = (String)theValueList[((Integer)theValue).intValue()];
+			result = theValueList[((Integer)theValue).intValue()];
 		    }
 		}
 		catch (Exception e)

@@ -37,7 +37,7 @@ public class LocalPrint
    if (execString.toLowerCase().startsWith("/w "))
    {
      wait = true;
-     launchString = ((String)(execString.substring(3))).trim() ;
+     launchString = execString.substring(3).trim() ;
    }
    return getNative().launchDocument(verb, launchString, wait);
  }
@@ -54,7 +54,7 @@ public class LocalPrint
    if (startString.toLowerCase().startsWith("/w "))
    {
      wait = true;
-     launchString = ((String)(startString.substring(3))).trim() ;
+     launchString = startString.substring(3).trim() ;
    }
    return getNative().executeCommand(launchString , wait);
  }

@@ -113,7 +113,7 @@ public class NativeWindows implements Native {
 						line = line.trim();
 						equaloffset = line.indexOf("=");
 						if ( equaloffset > 0 ) {
-							masterList.put((String)line.substring(0,equaloffset).trim(),(String)line.substring(equaloffset+1).trim());
+							masterList.put(line.substring(0,equaloffset).trim(),line.substring(equaloffset+1).trim());
 						}
 					}
 				} catch(Exception e) {line = null;}
@@ -317,7 +317,7 @@ public class NativeWindows implements Native {
 				if ( winPrintCommand != null && lastConfigString != null ) {
 					Hashtable config = loadConfigFile(lastConfigString);
 					if ( config != null && config.get("-printer_id") != null && ((String)config.get("-printer_id")).length() > 0 ) {
-						lastPrintString += " \""+(String)config.get("-printer_id")+"\"";
+						lastPrintString += " \""+config.get("-printer_id")+"\"";
 						lastPrintCommand = "printto";
 					} else {
 						String userPrinter = getWindowsPrinterName();

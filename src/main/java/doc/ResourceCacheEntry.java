@@ -359,7 +359,7 @@ public class ResourceCacheEntry {
                  Object dat=data.get(key);
                  if(dat != null){
                    if(key.equals("default")){
-                      bw.write(key+","+(String)dat);
+                      bw.write(key+","+dat);
                    } else {
                       bw.write(key+","+dPath+"-"+key+".dat");  
                    }
