@@ -149,8 +149,6 @@ public class IlfStatement
       opCode = COMMENT2;
       return;
     }
-    Class c;
-    Class cl;
     int x;
     char[] chars;
 
@@ -165,12 +163,10 @@ public class IlfStatement
         throw new NoClassDefFoundError(e.getMessage());
       }
     }
-    c = ownClass;
-    cl = c;
 
     try
     {
-      fl = cl.getField(key);
+      fl = ownClass.getField(key);
     }
     catch (NoSuchFieldException e1)
     {
@@ -196,7 +192,7 @@ public class IlfStatement
       key = new String(chars);
       try
       {
-        fl = cl.getField(key);
+        fl = ownClass.getField(key);
       }
       catch (Exception e2)
       {

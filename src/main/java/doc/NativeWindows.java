@@ -36,11 +36,10 @@ public class NativeWindows implements Native {
 		if ( nativeApi ) {
 			if ( loadWinprintdll() ) {
 				String [] args = new String [1];
-				int idx=0;
 				if ( wait ) {
 						execString = "/W " + execString;
 				}
-				args[idx] = execString;
+				args[0] = execString;
 				shellexec(args);
 				return true;
 			}

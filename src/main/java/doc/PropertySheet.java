@@ -110,8 +110,7 @@ public class PropertySheet extends JPanel {
 			if ( Globals.getOptionDataList(optionMap[i]) != null ) {
 				rm.addEditorForRow( i, new DefaultCellEditor(new JComboBox((String[])Globals.getOptionDataList( optionMap[i]))) );
 			} else {
-				Object optionDataType = Globals.getOptionDataType(optionMap[i]); 
-				if ( optionDataType == Boolean.class ) {
+				if ( Globals.getOptionDataType(optionMap[i]) == Boolean.class ) {
 					rm.addEditorForRow( i, bool_ed );
 				}
 			}
