@@ -23,14 +23,14 @@ public class NativeLinux implements Native
       path = new StringBuffer(String.valueOf(Globals.getOptionValueString(
           "userClientRoot"))).
           append(File.separator).toString();
-      File dllFile = new File(new StringBuffer(String.valueOf(path)).append(
+      File helperFile = new File(new StringBuffer(String.valueOf(path)).append(
           "appx_display").toString());
-      if (!dllFile.exists())
+      if (!helperFile.exists())
       {
         AppxToolkit.copyURL(CharView.view.applet.getClass().getResource(
-            "/appx_display"), dllFile);
+            "/appx_display"), helperFile);
         this.executeCommand(
-            new StringBuffer("chmod 755 ").append(dllFile.getAbsolutePath()).
+            new StringBuffer("chmod 755 ").append(helperFile.getAbsolutePath()).
             toString(), true);
       }
     }
@@ -108,47 +108,47 @@ public class NativeLinux implements Native
       path = new StringBuffer(String.valueOf(Globals.getOptionValueString(
           "userClientRoot"))).
           append(File.separator).toString();
-      File dllFile = new File(new StringBuffer(String.valueOf(path)).append(
+      File helperFile = new File(new StringBuffer(String.valueOf(path)).append(
           "appx_print").toString());
-      if (!dllFile.exists())
+      if (!helperFile.exists())
       {
         // install the print helper and its filters from the applet's resources
         URL url = CharView.view.applet.getClass().getResource("/appx_print");
-        AppxToolkit.copyURL(url, dllFile);
+        AppxToolkit.copyURL(url, helperFile);
         executeCommand(
-            new StringBuffer("chmod 755 ").append(dllFile.getAbsolutePath()).
+            new StringBuffer("chmod 755 ").append(helperFile.getAbsolutePath()).
             toString(), true);
 
         Secure.createDirs(new StringBuffer(String.valueOf(path)).append(
             "filters").toString());
         Secure.createDirs(new StringBuffer(String.valueOf(path)).append(
             "filters").append(File.separator).append("ASI").toString());
-        dllFile = new File(new StringBuffer(String.valueOf(path)).append(
+        helperFile = new File(new StringBuffer(String.valueOf(path)).append(
             "filters").append(File.separator).append("ASI").append(File.
             separator).append("PCL").toString());
         url = CharView.view.applet.getClass().getResource(
             "/filters/ASI/PCL");
-        AppxToolkit.copyURL(url, dllFile);
+        AppxToolkit.copyURL(url, helperFile);
         executeCommand(
-            new StringBuffer("chmod 755 ").append(dllFile.getAbsolutePath()).
+            new StringBuffer("chmod 755 ").append(helperFile.getAbsolutePath()).
             toString(), true);
-        dllFile = new File(new StringBuffer(String.valueOf(path)).append(
+        helperFile = new File(new StringBuffer(String.valueOf(path)).append(
             "filters").append(File.separator).append("ASI").append(File.
             separator).append("MPAGE").toString());
         url = CharView.view.applet.getClass().getResource(
             "/filters/ASI/MPAGE");
-        AppxToolkit.copyURL(url, dllFile);
+        AppxToolkit.copyURL(url, helperFile);
         executeCommand(
-            new StringBuffer("chmod 755 ").append(dllFile.getAbsolutePath()).
+            new StringBuffer("chmod 755 ").append(helperFile.getAbsolutePath()).
             toString(), true);
-        dllFile = new File(new StringBuffer(String.valueOf(path)).append(
+        helperFile = new File(new StringBuffer(String.valueOf(path)).append(
             "filters").append(File.separator).append("ASI").append(File.
             separator).append("PDF").toString());
         url = CharView.view.applet.getClass().getResource(
             "/filters/ASI/PDF");
-        AppxToolkit.copyURL(url, dllFile);
+        AppxToolkit.copyURL(url, helperFile);
         executeCommand(
-            new StringBuffer("chmod 755 ").append(dllFile.getAbsolutePath()).
+            new StringBuffer("chmod 755 ").append(helperFile.getAbsolutePath()).
             toString(), true);
 
       }
