@@ -184,14 +184,14 @@ public class ResourceCacheEntry {
           if(scaleType == '+'){
              image=view.loadImage(def);
              if(image != null){
-                float tt1=(scaleWidth/scaleHeight);
-                float tt2=(float)image.getWidth(null)/image.getHeight(null);
-                if(tt1 > tt2){
-                   x=(int)(scaleHeight*tt2);
+                float scaleAspect=(scaleWidth/scaleHeight);
+                float imageAspect=(float)image.getWidth(null)/image.getHeight(null);
+                if(scaleAspect > imageAspect){
+                   x=(int)(scaleHeight*imageAspect);
                    y=(int)scaleHeight;
-                } else if(tt1 < tt2){
+                } else if(scaleAspect < imageAspect){
                    x=(int)scaleWidth;
-                   y=(int)(scaleWidth/tt2);
+                   y=(int)(scaleWidth/imageAspect);
                 } else {
                    x=(int)scaleWidth;
                    y=(int)scaleHeight;
