@@ -556,22 +556,22 @@ private static final Random random = new Random();
 
   public static final String getOptionDefaultValueListString(int idx)
   {
-    Object obj = options[idx][OPTION_DEFAULT];
+    Object value = options[idx][OPTION_DEFAULT];
     String result = null;
 
-    if (obj == null)
+    if (value == null)
       return null;
 
     try
     {
       if (options[idx][OPTION_DATATYPE] == String.class)
       {
-        result = (String) obj;
+        result = (String) value;
       }
       else if (options[idx][OPTION_DATATYPE] == Integer.class)
       {
         String list[] = (String[]) options[idx][OPTION_DATALIST];
-        result = list[((Integer) obj).intValue()];
+        result = list[((Integer) value).intValue()];
       }
 
     }
@@ -587,29 +587,29 @@ private static final Random random = new Random();
 
   public static final String getOptionDefaultValueString(int idx)
   {
-    Object obj = options[idx][OPTION_DEFAULT];
+    Object value = options[idx][OPTION_DEFAULT];
     String result = null;
 
-    if (obj == null)
+    if (value == null)
       return null;
 
     try
     {
       if (options[idx][OPTION_DATATYPE] == String.class)
       {
-        result = (String) obj;
+        result = (String) value;
       }
       else if (options[idx][OPTION_DATATYPE] == Integer.class)
       {
-        result = ((Integer) obj).toString();
+        result = ((Integer) value).toString();
       }
       else if (options[idx][OPTION_DATATYPE] == Float.class)
       {
-        result = ((Float) obj).toString();
+        result = ((Float) value).toString();
       }
       else if (options[idx][OPTION_DATATYPE] == Boolean.class)
       {
-        result = ((Boolean) obj).toString();
+        result = ((Boolean) value).toString();
       }
     }
     catch (Exception e)
@@ -672,30 +672,30 @@ private static final Random random = new Random();
     if (ptr != null)
     {
       int idx = ptr.intValue();
-      Object obj = options[idx][OPTION_VALUE];
-      if (obj == null)
-        obj = options[idx][OPTION_DEFAULT];
+      Object value = options[idx][OPTION_VALUE];
+      if (value == null)
+        value = options[idx][OPTION_DEFAULT];
 
       try
       {
         if (options[idx][OPTION_DATATYPE] == String.class)
         {
-          result = new Boolean((String) obj).booleanValue();
+          result = new Boolean((String) value).booleanValue();
 
         }
         else if (options[idx][OPTION_DATATYPE] == Integer.class)
         {
-          result = (((Integer) obj).intValue() != 0);
+          result = (((Integer) value).intValue() != 0);
 
         }
         else if (options[idx][OPTION_DATATYPE] == Float.class)
         {
-          result = (((Float) obj).intValue() != 0);
+          result = (((Float) value).intValue() != 0);
 
         }
         else if (options[idx][OPTION_DATATYPE] == Boolean.class)
         {
-          result = (((Boolean) obj).booleanValue());
+          result = (((Boolean) value).booleanValue());
 
         }
       }
@@ -724,27 +724,27 @@ private static final Random random = new Random();
     if (ptr != null)
     {
       int idx = ptr.intValue();
-      Object obj = options[idx][OPTION_VALUE];
-      if (obj == null)
-        obj = options[idx][OPTION_DEFAULT];
+      Object value = options[idx][OPTION_VALUE];
+      if (value == null)
+        value = options[idx][OPTION_DEFAULT];
 
       try
       {
         if (options[idx][OPTION_DATATYPE] == String.class)
         {
-          result = Float.parseFloat((String) obj);
+          result = Float.parseFloat((String) value);
         }
         else if (options[idx][OPTION_DATATYPE] == Integer.class)
         {
-          result = ((Integer) obj).intValue();
+          result = ((Integer) value).intValue();
         }
         else if (options[idx][OPTION_DATATYPE] == Float.class)
         {
-          result = ((Float) obj).floatValue();
+          result = ((Float) value).floatValue();
         }
         else if (options[idx][OPTION_DATATYPE] == Boolean.class)
         {
-          result = (((Boolean) obj).booleanValue()) ? 1 : 0;
+          result = (((Boolean) value).booleanValue()) ? 1 : 0;
         }
       }
       catch (Exception e)
@@ -772,27 +772,27 @@ private static final Random random = new Random();
     if (ptr != null)
     {
       int idx = ptr.intValue();
-      Object obj = options[idx][OPTION_VALUE];
-      if (obj == null)
-        obj = options[idx][OPTION_DEFAULT];
+      Object value = options[idx][OPTION_VALUE];
+      if (value == null)
+        value = options[idx][OPTION_DEFAULT];
 
       try
       {
         if (options[idx][OPTION_DATATYPE] == String.class)
         {
-          result = Integer.parseInt((String) obj);
+          result = Integer.parseInt((String) value);
         }
         else if (options[idx][OPTION_DATATYPE] == Integer.class)
         {
-          result = ((Integer) obj).intValue();
+          result = ((Integer) value).intValue();
         }
         else if (options[idx][OPTION_DATATYPE] == Float.class)
         {
-          result = ((Float) obj).intValue();
+          result = ((Float) value).intValue();
         }
         else if (options[idx][OPTION_DATATYPE] == Boolean.class)
         {
-          result = (((Boolean) obj).booleanValue()) ? 1 : 0;
+          result = (((Boolean) value).booleanValue()) ? 1 : 0;
         }
       }
       catch (Exception e)
