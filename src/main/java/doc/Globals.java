@@ -305,35 +305,35 @@ private static final Random random = new Random();
   {
     AppxDebug.debugMask = 0;
     if (getOptionValueBoolean("logClassCreation"))
-      AppxDebug.debugMask += 1;
+      AppxDebug.debugMask += AppxDebug.TYPE_T_CLASS_CREATION;
     if (getOptionValueBoolean("logServerRequests"))
-      AppxDebug.debugMask += 2;
+      AppxDebug.debugMask += AppxDebug.TYPE_SERVER_REQUEST;
     if (getOptionValueBoolean("logObjectEvents"))
-      AppxDebug.debugMask += 4;
+      AppxDebug.debugMask += AppxDebug.TYPE_FIRE_OBJECT_EVENT;
     if (getOptionValueBoolean("logTokenScanList"))
-      AppxDebug.debugMask += 8;
+      AppxDebug.debugMask += AppxDebug.TYPE_TOKEN_SCAN_LIST;
     if (getOptionValueBoolean("logGetFileList"))
-      AppxDebug.debugMask += 16;
+      AppxDebug.debugMask += AppxDebug.TYPE_GET_FILE_LIST;
     if (getOptionValueBoolean("logGetFieldList"))
-      AppxDebug.debugMask += 32;
+      AppxDebug.debugMask += AppxDebug.TYPE_GET_FIELD_LIST;
     if (getOptionValueBoolean("logBitsSent"))
-      AppxDebug.debugMask += 64;
+      AppxDebug.debugMask += AppxDebug.TYPE_BITS_SEND;
     if (getOptionValueBoolean("logBitsRecv"))
-      AppxDebug.debugMask += 128;
+      AppxDebug.debugMask += AppxDebug.TYPE_BITS_RECV;
     if (getOptionValueBoolean("logKeyboardEvents"))
-      AppxDebug.debugMask += 256;
+      AppxDebug.debugMask += AppxDebug.TYPE_KEYBOARD_EVENTS;
     if (getOptionValueBoolean("logTopBoxTitle"))
-      AppxDebug.debugMask += 512;
+      AppxDebug.debugMask += AppxDebug.TYPE_TOPBOX_TITLE;
     if (getOptionValueBoolean("logConsoleToFile"))
-      AppxDebug.debugMask += 1024;
+      AppxDebug.debugMask += AppxDebug.TYPE_CONSOLE_LOGGING;
     if (getOptionValueBoolean("logKeyboardEventStack"))
-      AppxDebug.debugMask += 2048;
+      AppxDebug.debugMask += AppxDebug.TYPE_KEYBOARD_EVENTS_STACK;
     if (getOptionValueBoolean("logRawWidgetData"))
-      AppxDebug.debugMask += 4096;
+      AppxDebug.debugMask += AppxDebug.TYPE_RAW_WIDGET_DATA;
     if (getOptionValueBoolean("logRawEventData"))
-      AppxDebug.debugMask += 8192;
+      AppxDebug.debugMask += AppxDebug.TYPE_RAW_EVENT_DATA;
     if (getOptionValueBoolean("logFileTransfers"))
-      AppxDebug.debugMask += 16384;
+      AppxDebug.debugMask += AppxDebug.TYPE_FILE_TRANSFER;
 
   }
 
@@ -402,8 +402,8 @@ private static final Random random = new Random();
 
     for (int idx = 0; idx < options.length; idx++)
     {
-      if (tokenizedString.indexOf("$(" + (String) options[idx][OPTION_TAG] + ")") >= 0)
-        tokenizedString = replace(tokenizedString, "$(" + (String) options[idx][OPTION_TAG] + ")",
+      if (tokenizedString.indexOf("$(" + options[idx][OPTION_TAG] + ")") >= 0)
+        tokenizedString = replace(tokenizedString, "$(" + options[idx][OPTION_TAG] + ")",
             getOptionValueString((String) options[idx][OPTION_TAG]));
 
     }
@@ -556,22 +556,22 @@ private static final Random random = new Random();
 
   public static final String getOptionDefaultValueListString(int idx)
   {
-    Object obj = options[idx][OPTION_DEFAULT];
+    Object value = options[idx][OPTION_DEFAULT];
     String result = null;
 
-    if (obj == null)
+    if (value == null)
       return null;
 
     try
     {
       if (options[idx][OPTION_DATATYPE] == String.class)
       {
-        result = (String) obj;
+        result = (String) value;
       }
       else if (options[idx][OPTION_DATATYPE] == Integer.class)
       {
         String list[] = (String[]) options[idx][OPTION_DATALIST];
-        result = list[((Integer) obj).intValue()];
+        result = list[((Integer) value).intValue()];
       }
 
     }
@@ -587,29 +587,29 @@ private static final Random random = new Random();
 
   public static final String getOptionDefaultValueString(int idx)
   {
-    Object obj = options[idx][OPTION_DEFAULT];
+    Object value = options[idx][OPTION_DEFAULT];
     String result = null;
 
-    if (obj == null)
+    if (value == null)
       return null;
 
     try
     {
       if (options[idx][OPTION_DATATYPE] == String.class)
       {
-        result = (String) obj;
+        result = (String) value;
       }
       else if (options[idx][OPTION_DATATYPE] == Integer.class)
       {
-        result = ((Integer) obj).toString();
+        result = ((Integer) value).toString();
       }
       else if (options[idx][OPTION_DATATYPE] == Float.class)
       {
-        result = ((Float) obj).toString();
+        result = ((Float) value).toString();
       }
       else if (options[idx][OPTION_DATATYPE] == Boolean.class)
       {
-        result = ((Boolean) obj).toString();
+        result = ((Boolean) value).toString();
       }
     }
     catch (Exception e)
@@ -672,30 +672,30 @@ private static final Random random = new Random();
     if (ptr != null)
     {
       int idx = ptr.intValue();
-      Object obj = options[idx][OPTION_VALUE];
-      if (obj == null)
-        obj = options[idx][OPTION_DEFAULT];
+      Object value = options[idx][OPTION_VALUE];
+      if (value == null)
+        value = options[idx][OPTION_DEFAULT];
 
       try
       {
         if (options[idx][OPTION_DATATYPE] == String.class)
         {
-          result = new Boolean((String) obj).booleanValue();
+          result = new Boolean((String) value).booleanValue();
 
         }
         else if (options[idx][OPTION_DATATYPE] == Integer.class)
         {
-          result = (((Integer) obj).intValue() != 0);
+          result = (((Integer) value).intValue() != 0);
 
         }
         else if (options[idx][OPTION_DATATYPE] == Float.class)
         {
-          result = (((Float) obj).intValue() != 0);
+          result = (((Float) value).intValue() != 0);
 
         }
         else if (options[idx][OPTION_DATATYPE] == Boolean.class)
         {
-          result = (((Boolean) obj).booleanValue());
+          result = (((Boolean) value).booleanValue());
 
         }
       }
@@ -724,27 +724,27 @@ private static final Random random = new Random();
     if (ptr != null)
     {
       int idx = ptr.intValue();
-      Object obj = options[idx][OPTION_VALUE];
-      if (obj == null)
-        obj = options[idx][OPTION_DEFAULT];
+      Object value = options[idx][OPTION_VALUE];
+      if (value == null)
+        value = options[idx][OPTION_DEFAULT];
 
       try
       {
         if (options[idx][OPTION_DATATYPE] == String.class)
         {
-          result = Float.parseFloat((String) obj);
+          result = Float.parseFloat((String) value);
         }
         else if (options[idx][OPTION_DATATYPE] == Integer.class)
         {
-          result = ((Integer) obj).intValue();
+          result = ((Integer) value).intValue();
         }
         else if (options[idx][OPTION_DATATYPE] == Float.class)
         {
-          result = ((Float) obj).floatValue();
+          result = ((Float) value).floatValue();
         }
         else if (options[idx][OPTION_DATATYPE] == Boolean.class)
         {
-          result = (((Boolean) obj).booleanValue()) ? 1 : 0;
+          result = (((Boolean) value).booleanValue()) ? 1 : 0;
         }
       }
       catch (Exception e)
@@ -772,27 +772,27 @@ private static final Random random = new Random();
     if (ptr != null)
     {
       int idx = ptr.intValue();
-      Object obj = options[idx][OPTION_VALUE];
-      if (obj == null)
-        obj = options[idx][OPTION_DEFAULT];
+      Object value = options[idx][OPTION_VALUE];
+      if (value == null)
+        value = options[idx][OPTION_DEFAULT];
 
       try
       {
         if (options[idx][OPTION_DATATYPE] == String.class)
         {
-          result = Integer.parseInt((String) obj);
+          result = Integer.parseInt((String) value);
         }
         else if (options[idx][OPTION_DATATYPE] == Integer.class)
         {
-          result = ((Integer) obj).intValue();
+          result = ((Integer) value).intValue();
         }
         else if (options[idx][OPTION_DATATYPE] == Float.class)
         {
-          result = ((Float) obj).intValue();
+          result = ((Float) value).intValue();
         }
         else if (options[idx][OPTION_DATATYPE] == Boolean.class)
         {
-          result = (((Boolean) obj).booleanValue()) ? 1 : 0;
+          result = (((Boolean) value).booleanValue()) ? 1 : 0;
         }
       }
       catch (Exception e)
@@ -827,18 +827,18 @@ private static final Random random = new Random();
     public static final String getOptionValueListString(String tag, boolean useDefault, boolean useExpandedCache)
     {
 	Integer i = (Integer)Globals.optionPointers.get(tag);
-	String temp = null;
+	String result = null;
 	if (i != null)
 	{
 	    int index = i.intValue();
 	    // a list index's name is not the value's string form, which the cache shares
-	    useExpandedCache = useExpandedCache && Globals.options[index][8] != java.lang.Integer.class;
+	    useExpandedCache = useExpandedCache && Globals.options[index][OPTION_DATATYPE] != java.lang.Integer.class;
 	    if (Globals.expandedCache[index] == null || !useExpandedCache)
 	    {
-		Object theValue = Globals.options[index][10];
+		Object theValue = Globals.options[index][OPTION_VALUE];
 		if (theValue == null && useDefault)
 		{
-		    theValue = Globals.options[index][11];
+		    theValue = Globals.options[index][OPTION_DEFAULT];
 		}
 		if (theValue == null)
 		{
@@ -847,14 +847,14 @@ private static final Random random = new Random();
 
 		try
 		{
-		    if (Globals.options[index][8] == java.lang.String.class)
+		    if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		    {
-			temp = (String)theValue;
+			result = (String)theValue;
 		    }
-		    else if (Globals.options[index][8] == java.lang.Integer.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		    {
-			String [] theValueList = (String [])Globals.options[index][9];
-			temp = (String)theValueList[((Integer)theValue).intValue()];
+			String [] theValueList = (String [])Globals.options[index][OPTION_DATALIST];
+			result = theValueList[((Integer)theValue).intValue()];
 		    }
 		}
 		catch (Exception e)
@@ -865,15 +865,15 @@ private static final Random random = new Random();
 
 		if (useExpandedCache)
 		{
-		    if (Globals.options[index][6] == Boolean.TRUE)
+		    if (Globals.options[index][OPTION_EXPANDSTRING] == Boolean.TRUE)
 		    {
-			Globals.expandedCache[index] = expandAppxString(temp, false);
+			Globals.expandedCache[index] = expandAppxString(result, false);
 		    }
 		    else
 		    {
-			Globals.expandedCache[index] = temp;
+			Globals.expandedCache[index] = result;
 		    }
-		    if (Globals.options[index][7] == Boolean.TRUE)
+		    if (Globals.options[index][OPTION_CREATEDIRS] == Boolean.TRUE)
 		    {
 			Secure.createDirs(Globals.expandedCache[index]);
 		    }
@@ -881,7 +881,7 @@ private static final Random random = new Random();
 	    }
 	    if (useExpandedCache)
 	    {
-		temp = Globals.expandedCache[index];
+		result = Globals.expandedCache[index];
 	    }
 	}
 	else
@@ -890,23 +890,23 @@ private static final Random random = new Random();
 		"Unknown Option Tag=" + tag);
 	    Thread.dumpStack();
 	}
-	return temp;
+	return result;
     }
 
 //--------------------------------------------------------------------
     public static final String getOptionValueString(String tag, boolean useDefault, boolean useExpandedCache)
     {
 	Integer i = (Integer)Globals.optionPointers.get(tag);
-	String temp = null;
+	String result = null;
 	if (i != null)
 	{
 	    int index = i.intValue();
 	    if (Globals.expandedCache[index] == null || !useExpandedCache)
 	    {
-		Object theValue = Globals.options[index][10];
+		Object theValue = Globals.options[index][OPTION_VALUE];
 		if (theValue == null && useDefault)
 		{
-		    theValue = Globals.options[index][11];
+		    theValue = Globals.options[index][OPTION_DEFAULT];
 		}
 		if (theValue == null)
 		{
@@ -915,21 +915,21 @@ private static final Random random = new Random();
 
 		try
 		{
-		    if (Globals.options[index][8] == java.lang.String.class)
+		    if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		    {
-			temp = (String)theValue;
+			result = (String)theValue;
 		    }
-		    else if (Globals.options[index][8] == java.lang.Integer.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		    {
-			temp = ((Integer)theValue).toString();
+			result = ((Integer)theValue).toString();
 		    }
-		    else if (Globals.options[index][8] == java.lang.Float.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		    {
-			temp = ((Float)theValue).toString();
+			result = ((Float)theValue).toString();
 		    }
-		    else if (Globals.options[index][8] == java.lang.Boolean.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		    {
-			temp = ((Boolean)theValue).toString();
+			result = ((Boolean)theValue).toString();
 		    }
 		}
 		catch (Exception e)
@@ -940,34 +940,34 @@ private static final Random random = new Random();
 
 		if (useExpandedCache)
 		{
-		    if (Globals.options[index][6] == Boolean.TRUE)
+		    if (Globals.options[index][OPTION_EXPANDSTRING] == Boolean.TRUE)
 		    {
-			Globals.expandedCache[index] = expandAppxString(temp, false);
+			Globals.expandedCache[index] = expandAppxString(result, false);
 		    }
 		    else
 		    {
-			Globals.expandedCache[index] = temp;
+			Globals.expandedCache[index] = result;
 		    }
-		    if (Globals.options[index][7] == Boolean.TRUE)
+		    if (Globals.options[index][OPTION_CREATEDIRS] == Boolean.TRUE)
 		    {
 			Secure.createDirs(Globals.expandedCache[index]);
 		    }
 		}
 		else
 		{
-		    if (Globals.options[index][6] == Boolean.TRUE)
+		    if (Globals.options[index][OPTION_EXPANDSTRING] == Boolean.TRUE)
 		    {
-			temp = expandAppxString(temp, false);
+			result = expandAppxString(result, false);
 		    }
-		    if (Globals.options[index][7] == Boolean.TRUE)
+		    if (Globals.options[index][OPTION_CREATEDIRS] == Boolean.TRUE)
 		    {
-			Secure.createDirs(temp);
+			Secure.createDirs(result);
 		    }
 		}
 	    }
 	    if (useExpandedCache)
 	    {
-		temp = Globals.expandedCache[index];
+		result = Globals.expandedCache[index];
 	    }
 	}
 	else
@@ -976,14 +976,14 @@ private static final Random random = new Random();
 		"Unknown Option Tag=" + tag);
 	    Thread.dumpStack();
 	}
-	return temp;
+	return result;
     }
 
 //--------------------------------------------------------------------
 
-    private static final String getSysProp(String thisEnv)
+    private static final String getSysProp(String key)
     {
-	return Secure.getSystemProperty(thisEnv);
+	return Secure.getSystemProperty(key);
     }
 
 //--------------------------------------------------------------------
@@ -1089,21 +1089,21 @@ private static final Random random = new Random();
 
 	for (int i = 0; i < Globals.options.length; i++)
 	{
-	    Globals.optionPointers.put(Globals.options[i][1], new Integer(i));
+	    Globals.optionPointers.put(Globals.options[i][OPTION_TAG], new Integer(i));
 	}
 	resetExpandedCache();
     }
 
 //--------------------------------------------------------------------
-    public static final void save(String theServer)
+    public static final void save(String profileName)
     {
-	getCurrentGlobals().saveToIniFile(theServer, false);
+	getCurrentGlobals().saveToIniFile(profileName, false);
     }
 
 //--------------------------------------------------------------------
-    public static final void save(String theServer, boolean forceUpdate)
+    public static final void save(String profileName, boolean forceUpdate)
     {
-	getCurrentGlobals().saveToIniFile(theServer, forceUpdate);
+	getCurrentGlobals().saveToIniFile(profileName, forceUpdate);
     }
 
 //--------------------------------------------------------------------
@@ -1113,12 +1113,12 @@ private static final Random random = new Random();
     }
 
 //--------------------------------------------------------------------
-    public static final void setIniFile(String iniFile, String theServer)
+    public static final void setIniFile(String iniFile, String profileName)
     {
 	reset();
 	getCurrentGlobals();
 	Globals.currentGlobals.iniFile = iniFile;
-	Globals.currentGlobals.loadFromIniFile(theServer);
+	Globals.currentGlobals.loadFromIniFile(profileName);
     }
 
 //--------------------------------------------------------------------
@@ -1133,27 +1133,27 @@ private static final Random random = new Random();
 
 	    if (stringValue == null)
 	    {
-		Globals.options[index][10] = Globals.options[index][13];
+		Globals.options[index][OPTION_VALUE] = Globals.options[index][OPTION_OLD_VAL];
 	    }
 	    else
 	    {
 		try
 		{
-		    if (Globals.options[index][8] == java.lang.String.class)
+		    if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		    {
-			Globals.options[index][10] = stringValue;
+			Globals.options[index][OPTION_VALUE] = stringValue;
 		    }
-		    else if (Globals.options[index][8] == java.lang.Integer.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		    {
-			Globals.options[index][10] = new Integer(stringValue);
+			Globals.options[index][OPTION_VALUE] = new Integer(stringValue);
 		    }
-		    else if (Globals.options[index][8] == java.lang.Float.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		    {
-			Globals.options[index][10] = new Float(stringValue);
+			Globals.options[index][OPTION_VALUE] = new Float(stringValue);
 		    }
-		    else if (Globals.options[index][8] == java.lang.Boolean.class)
+		    else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		    {
-			Globals.options[index][10] = new Boolean(stringValue);
+			Globals.options[index][OPTION_VALUE] = new Boolean(stringValue);
 		    }
 		}
 		catch (Exception e)
@@ -1187,30 +1187,30 @@ private static final Random random = new Random();
 
 	    if(chgJustCurrent)
 	    {
-		Globals.options[index][5] = Boolean.TRUE;
+		Globals.options[index][OPTION_FORCESAVE] = Boolean.TRUE;
 	    }
 	    else
 	    {
-		Globals.options[index][5] = Globals.options[index][4];
+		Globals.options[index][OPTION_FORCESAVE] = Globals.options[index][OPTION_AUTOSAVE];
 	    }
 
 	    try
 	    {
-		if (Globals.options[index][8] == java.lang.String.class)
+		if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		{
-		    Globals.options[index][10] = booleanValue + "";
+		    Globals.options[index][OPTION_VALUE] = booleanValue + "";
 		}
-		else if (Globals.options[index][8] == java.lang.Integer.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		{
-		    Globals.options[index][10] = new Integer(booleanValue ? 1 : 0);
+		    Globals.options[index][OPTION_VALUE] = new Integer(booleanValue ? 1 : 0);
 		}
-		else if (Globals.options[index][8] == java.lang.Float.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		{
-		    Globals.options[index][10] = new Float(booleanValue ? 1 : 0);
+		    Globals.options[index][OPTION_VALUE] = new Float(booleanValue ? 1 : 0);
 		}
-		else if (Globals.options[index][8] == java.lang.Boolean.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		{
-		    Globals.options[index][10] = new Boolean(booleanValue);
+		    Globals.options[index][OPTION_VALUE] = new Boolean(booleanValue);
 		}
 	    }
 	    catch (Exception e)
@@ -1242,30 +1242,30 @@ private static final Random random = new Random();
 
 	    if(chgJustCurrent)
 	    {
-		Globals.options[index][5] = Boolean.TRUE;
+		Globals.options[index][OPTION_FORCESAVE] = Boolean.TRUE;
 	    }
 	    else
 	    {
-		Globals.options[index][5] = Globals.options[index][4];
+		Globals.options[index][OPTION_FORCESAVE] = Globals.options[index][OPTION_AUTOSAVE];
 	    }
 
 	    try
 	    {
-		if (Globals.options[index][8] == java.lang.String.class)
+		if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		{
-		    Globals.options[index][10] = floatValue + "";
+		    Globals.options[index][OPTION_VALUE] = floatValue + "";
 		}
-		else if (Globals.options[index][8] == java.lang.Integer.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		{
-		    Globals.options[index][10] = new Integer((int)floatValue);
+		    Globals.options[index][OPTION_VALUE] = new Integer((int)floatValue);
 		}
-		else if (Globals.options[index][8] == java.lang.Float.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		{
-		    Globals.options[index][10] = new Float(floatValue);
+		    Globals.options[index][OPTION_VALUE] = new Float(floatValue);
 		}
-		else if (Globals.options[index][8] == java.lang.Boolean.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		{
-		    Globals.options[index][10] = new Boolean(floatValue != 0);
+		    Globals.options[index][OPTION_VALUE] = new Boolean(floatValue != 0);
 		}
 	    }
 	    catch (Exception e)
@@ -1297,30 +1297,30 @@ private static final Random random = new Random();
 
 	    if(chgJustCurrent)
 	    {
-		Globals.options[index][5] = Boolean.TRUE;
+		Globals.options[index][OPTION_FORCESAVE] = Boolean.TRUE;
 	    }
 	    else
 	    {
-		Globals.options[index][5] = Globals.options[index][4];
+		Globals.options[index][OPTION_FORCESAVE] = Globals.options[index][OPTION_AUTOSAVE];
 	    }
 
 	    try
 	    {
-		if (Globals.options[index][8] == java.lang.String.class)
+		if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		{
-		    Globals.options[index][10] = intValue + "";
+		    Globals.options[index][OPTION_VALUE] = intValue + "";
 		}
-		else if (Globals.options[index][8] == java.lang.Integer.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		{
-		    Globals.options[index][10] = new Integer(intValue);
+		    Globals.options[index][OPTION_VALUE] = new Integer(intValue);
 		}
-		else if (Globals.options[index][8] == java.lang.Float.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		{
-		    Globals.options[index][10] = new Float(intValue);
+		    Globals.options[index][OPTION_VALUE] = new Float(intValue);
 		}
-		else if (Globals.options[index][8] == java.lang.Boolean.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		{
-		    Globals.options[index][10] = new Boolean(intValue != 0);
+		    Globals.options[index][OPTION_VALUE] = new Boolean(intValue != 0);
 		}
 	    }
 	    catch (Exception e)
@@ -1353,32 +1353,32 @@ private static final Random random = new Random();
 
 	    if(chgJustCurrent)
 	    {
-		Globals.options[index][5] = Boolean.TRUE;
+		Globals.options[index][OPTION_FORCESAVE] = Boolean.TRUE;
 	    }
 	    else
 	    {
-		Globals.options[index][5] = Globals.options[index][4];
+		Globals.options[index][OPTION_FORCESAVE] = Globals.options[index][OPTION_AUTOSAVE];
 	    }
 
 	    if (stringValue == null || stringValue.length() == 0)
 	    {
-		Globals.options[index][10] = null;
+		Globals.options[index][OPTION_VALUE] = null;
 		return;
 	    }
 	    try
 	    {
-		if (Globals.options[index][8] == java.lang.String.class)
+		if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		{
-		    Globals.options[index][10] = stringValue;
+		    Globals.options[index][OPTION_VALUE] = stringValue;
 		}
-		else if (Globals.options[index][8] == java.lang.Integer.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		{
-		    String [] theValueList = (String [])Globals.options[index][9];
+		    String [] theValueList = (String [])Globals.options[index][OPTION_DATALIST];
 		    for (int j = 0; j < theValueList.length; j++)
 		    {
 			if (theValueList[j].equals(stringValue))
 			{
-			    Globals.options[index][10] = new Integer(j);
+			    Globals.options[index][OPTION_VALUE] = new Integer(j);
 			    break;
 			}
 		    }
@@ -1408,35 +1408,35 @@ private static final Random random = new Random();
 
 	    if(chgJustCurrent)
 	    {
-		Globals.options[index][5] = Boolean.TRUE;
+		Globals.options[index][OPTION_FORCESAVE] = Boolean.TRUE;
 	    }
 	    else
 	    {
-		Globals.options[index][5] = Globals.options[index][4];
+		Globals.options[index][OPTION_FORCESAVE] = Globals.options[index][OPTION_AUTOSAVE];
 	    }
 
 	    if (stringValue == null || stringValue.length() == 0)
 	    {
-		Globals.options[index][10] = null;
+		Globals.options[index][OPTION_VALUE] = null;
 		return;
 	    }
 	    try
 	    {
-		if (Globals.options[index][8] == java.lang.String.class)
+		if (Globals.options[index][OPTION_DATATYPE] == java.lang.String.class)
 		{
-		    Globals.options[index][10] = stringValue;
+		    Globals.options[index][OPTION_VALUE] = stringValue;
 		}
-		else if (Globals.options[index][8] == java.lang.Integer.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Integer.class)
 		{
-		    Globals.options[index][10] = new Integer(stringValue);
+		    Globals.options[index][OPTION_VALUE] = new Integer(stringValue);
 		}
-		else if (Globals.options[index][8] == java.lang.Float.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Float.class)
 		{
-		    Globals.options[index][10] = new Float(stringValue);
+		    Globals.options[index][OPTION_VALUE] = new Float(stringValue);
 		}
-		else if (Globals.options[index][8] == java.lang.Boolean.class)
+		else if (Globals.options[index][OPTION_DATATYPE] == java.lang.Boolean.class)
 		{
-		    Globals.options[index][10] = new Boolean(stringValue);
+		    Globals.options[index][OPTION_VALUE] = new Boolean(stringValue);
 		}
 	    }
 	    catch (Exception e)
