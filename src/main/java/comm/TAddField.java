@@ -41,7 +41,7 @@ public Vector getList()
 
 	public TAddField(boolean fldWidgets)
 	{
-		AppxDebug.log(1, "TAddField Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TAddField Created");
 
 		readFldWidgets = fldWidgets;
 	}

@@ -32,6 +32,6 @@ public class TAddItem extends Transaction
 
 	public TAddItem()
 	{
-		AppxDebug.log(1, "TAddItem Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TAddItem Created");
 	}
 }

@@ -40,6 +40,6 @@ public void start()
 
 	public TAppList()
 	{
-		AppxDebug.log(1, "TAppList Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TAppList Created");
 	}
 }

@@ -55,6 +55,6 @@ public class TAttach extends Transaction
 
 	public TAttach()
 	{
-		AppxDebug.log(1, "TAttach Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TAttach Created");
 	}
 }

@@ -26,6 +26,6 @@ public class TButton extends Transaction
 
 	public TButton()
 	{
-		AppxDebug.log(1, "TButton Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TButton Created");
 	}
 }

@@ -39,6 +39,6 @@ public void start()
 
 	public TCommand()
 	{
-		AppxDebug.log(1, "TCommand Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TCommand Created");
 	}
 }

@@ -96,7 +96,7 @@ public void start()
 }
 	public TConstantsExch()
 	{
-		AppxDebug.log(1, "TConstantsExch Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TConstantsExch Created");
 	}
 	
 private void pause()

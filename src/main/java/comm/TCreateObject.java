@@ -103,6 +103,6 @@ public void start()
 }
 	public TCreateObject()
 	{
-		AppxDebug.log(1, "TCreateObject Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TCreateObject Created");
 	}
 }

@@ -36,6 +36,6 @@ public class TDeferEdit extends Transaction
 
 	public TDeferEdit()
 	{
-		AppxDebug.log(1, "TAddItem Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TAddItem Created");
 	}
 }

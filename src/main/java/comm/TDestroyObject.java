@@ -29,6 +29,6 @@ public void start()
 }
 	public TDestroyObject()
 	{
-		AppxDebug.log(1, "TDestroyObject Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TDestroyObject Created");
 	}
 }

@@ -46,6 +46,6 @@ public void start()
 }
 	public TFeatureExch()
 	{
-		AppxDebug.log(1, "TLoadUrl Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TLoadUrl Created");
 	}
 }

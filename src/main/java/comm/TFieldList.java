@@ -63,6 +63,6 @@ public void start()
 	{
 	this(null, null);
 
-		AppxDebug.log(1, "TFieldList Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TFieldList Created");
 	}
 }

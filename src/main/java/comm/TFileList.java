@@ -64,6 +64,6 @@ public void start()
 	{
 		this(null);
 
-		AppxDebug.log(1, "TFileList Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TFileList Created");
 	}
 }

@@ -15,6 +15,6 @@ public class TFinish extends Transaction
 
 	public TFinish()
 	{
-		AppxDebug.log(1, "TFinish Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TFinish Created");
 	}
 }

@@ -16,7 +16,7 @@ public class TFormatDate extends Transaction
 
 	public TFormatDate( int r , int c , byte[] raw )
 	{
-		AppxDebug.log( 1 , "TFormatDate Created" );
+		AppxDebug.log( AppxDebug.TYPE_T_CLASS_CREATION , "TFormatDate Created" );
 
 		row = (byte)r;
 		col = (byte)c;

@@ -40,6 +40,6 @@ public class TGuiEditCmd extends Transaction
 
 	public TGuiEditCmd()
 	{
-		AppxDebug.log(1, "TGuiEditCmd Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TGuiEditCmd Created");
 	}
 }

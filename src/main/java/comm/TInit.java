@@ -31,6 +31,6 @@ public class TInit extends Transaction
 
 	public TInit()
 	{
-		AppxDebug.log(1, "TInit Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TInit Created");
 	}
 }

@@ -108,6 +108,6 @@ public void start()
 }
 	public TInvokeMethod()
 	{
-		AppxDebug.log(1, "TInvokeMethod Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TInvokeMethod Created");
 	}
 }

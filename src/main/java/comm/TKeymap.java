@@ -27,6 +27,6 @@ public void start()
 
 	public TKeymap()
 	{
-		AppxDebug.log(1, "TKeymap Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TKeymap Created");
 	}
 }

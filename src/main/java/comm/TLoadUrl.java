@@ -33,6 +33,6 @@ public void start()
 
 	public TLoadUrl()
 	{
-		AppxDebug.log(1, "TLoadUrl Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TLoadUrl Created");
 	}
 }

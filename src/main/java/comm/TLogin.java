@@ -19,7 +19,7 @@ public class TLogin extends Transaction
   public TLogin(String user, String password, String startAP, String startDB, String startTY, String startPR, boolean remap, int vers,
                 UserDialog userDialog)
     {
-    debug.AppxDebug.log( 1, "TLogin Created" );
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TLogin Created" );
     ud = userDialog;
     login = new MLogin(user, password, startAP, startDB, startTY, startPR, remap, vers);
     }

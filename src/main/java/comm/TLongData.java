@@ -36,6 +36,6 @@ public class TLongData extends Transaction
 
   public TLongData()
     {
-    debug.AppxDebug.log( 1, "TLongData Created" );
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TLongData Created" );
     }
   }

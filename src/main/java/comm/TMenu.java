@@ -13,7 +13,7 @@ public class TMenu extends Transaction
   
   public TMenu()
     {
-    debug.AppxDebug.log( 1, "TMenu Created" );
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TMenu Created" );
     }
   
   public TMenu duplicate()

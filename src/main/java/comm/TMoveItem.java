@@ -12,7 +12,7 @@ public class TMoveItem extends Transaction
 
   public TMoveItem()
     {
-    debug.AppxDebug.log( 1, "TMoveItem Created" );
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TMoveItem Created" );
     }
 
   public TMoveItem(int oldRow, int oldCol, int newRow, int newCol)

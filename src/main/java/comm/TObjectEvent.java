@@ -11,7 +11,7 @@ public class TObjectEvent extends Transaction
   
   public TObjectEvent()
     {
-    debug.AppxDebug.log( 1, "TObjectEvent Created" );
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TObjectEvent Created" );
     }
 
   public void setReturnError(int error_code)

@@ -9,7 +9,7 @@ public class TPing extends Transaction
 
   public TPing()
     {
-    debug.AppxDebug.log( 1, "TPing Created" );
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TPing Created" );
     }
   
   public void start() throws java.io.IOException

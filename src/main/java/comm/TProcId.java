@@ -14,7 +14,7 @@ public class TProcId extends Transaction
 
   public TProcId()
     {
-    debug.AppxDebug.log( 1, "TLoadUrl Created" );
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TLoadUrl Created" );
     }
   
   public void start() throws java.io.IOException

@@ -3,7 +3,7 @@ package comm;
 public class TReadClipboard extends Transaction
 {
   public TReadClipboard() {
-          debug.AppxDebug.log( 1, "TRecvFile Created" );
+          debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TRecvFile Created" );
   }
   public static final byte type         = 0x58; 
   public static final String what_str = "@(#)Appx $Header: /src/cvs/appx/Joe/comm/TReadClipboard.java,v 1.4.2.6 2002/01/10 20:42:19 pete Exp $";

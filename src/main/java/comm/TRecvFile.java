@@ -41,12 +41,12 @@ public class TRecvFile extends Transaction
 
   public TRecvFile()
     {
-    debug.AppxDebug.log( 1, "TRecvFile Created" );
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TRecvFile Created" );
     }
 
   public void start() throws java.io.IOException
     {
-    debug.AppxDebug.log( 16384, "TRecvFile.start() Server request to Receive a file from the Client", 1);
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_FILE_TRANSFER, "TRecvFile.start() Server request to Receive a file from the Client", debug.AppxDebug.SEVERITY_FYI);
     byte[] buf = new byte[2048];
     int count = in.readInt();
 
@@ -69,12 +69,12 @@ public class TRecvFile extends Transaction
       byte[] srcBuf = new byte[count];
       in.readFully(srcBuf);
       src = doc.AppxToolkit.byteToString(srcBuf);
-      debug.AppxDebug.log( 16384, "TRecvFile.start() src="+src, 1);
+      debug.AppxDebug.log( debug.AppxDebug.TYPE_FILE_TRANSFER, "TRecvFile.start() src="+src, debug.AppxDebug.SEVERITY_FYI);
 
       src = doc.Globals.expandAppxString(src, true);
       }
 
-    debug.AppxDebug.log( 16384, "TRecvFile.start() expanded src="+src, 1);
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_FILE_TRANSFER, "TRecvFile.start() expanded src="+src, debug.AppxDebug.SEVERITY_FYI);
     FileInputStream fi = null;
     try
       {
@@ -90,7 +90,7 @@ public class TRecvFile extends Transaction
       MStatus stat = new MStatus( (byte) 3, true);
       stat.write(out);
       out.writeInt(fileSize);
-      debug.AppxDebug.log( 16384, "send: "+src+", 0% of "+sizeString+" bytes sent", 1);
+      debug.AppxDebug.log( debug.AppxDebug.TYPE_FILE_TRANSFER, "send: "+src+", 0% of "+sizeString+" bytes sent", debug.AppxDebug.SEVERITY_FYI);
       view.setStatusText("send: "+src+", 0% of "+sizeString+" bytes sent", 0);
       view.paint(view.getGraphics());// paint now
 
@@ -114,7 +114,7 @@ public class TRecvFile extends Transaction
           try
           {
           pctComplete = (int)(((float)bytesRead/fileSize)*100f);
-          debug.AppxDebug.log( 16384, "send: "+src+", "+pctComplete+"% of "+sizeString+" bytes sent", 1);
+          debug.AppxDebug.log( debug.AppxDebug.TYPE_FILE_TRANSFER, "send: "+src+", "+pctComplete+"% of "+sizeString+" bytes sent", debug.AppxDebug.SEVERITY_FYI);
           view.setStatusText("send: "+src+", "+pctComplete+"% of "+sizeString+" bytes sent", pctComplete);
           view.paint(view.getGraphics());// paint now
           }
@@ -126,7 +126,7 @@ public class TRecvFile extends Transaction
         }
       out.writeInt(0);
       updateTimer.stop();
-      debug.AppxDebug.log( 16384, "send: "+src+", 100% of "+sizeString+" bytes sent", 1);
+      debug.AppxDebug.log( debug.AppxDebug.TYPE_FILE_TRANSFER, "send: "+src+", 100% of "+sizeString+" bytes sent", debug.AppxDebug.SEVERITY_FYI);
       view.setStatusText("send: "+src+", 100% of "+sizeString+" bytes sent", 100);
       view.paint(view.getGraphics());// paint now
       fi.close();

@@ -12,7 +12,7 @@ public class TResizeItem extends Transaction
 
   public TResizeItem()
     {
-    debug.AppxDebug.log( 1, "TResizeItem Created" );
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TResizeItem Created" );
     }
 
   public TResizeItem(int oldRow, int oldCol, int newRow, int newCol, int newRows, int newCols)

@@ -55,7 +55,7 @@ public class TResource extends Transaction
   //  group is the callback group
   public TResource(String cacheSig, String group, String cachePath)
     {
-    debug.AppxDebug.log( 1, "TResource Created cacheSig="+cacheSig+", group="+group+", cachePath="+cachePath);
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TResource Created cacheSig="+cacheSig+", group="+group+", cachePath="+cachePath);
 
     sig = cacheSig;
     StringTokenizer tokens = new StringTokenizer(cacheSig, ".");

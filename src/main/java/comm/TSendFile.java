@@ -47,14 +47,14 @@ public class TSendFile
 
     public TSendFile()
     {
-	AppxDebug.log( 1, "TSendFile Created" );
+	AppxDebug.log( AppxDebug.TYPE_T_CLASS_CREATION, "TSendFile Created" );
     }
 
     public void start()
 	throws IOException
     {
-	AppxDebug.log( 16384,
-		      "TSendFile.start() Server request to Send a file to the Client",1 );
+	AppxDebug.log( AppxDebug.TYPE_FILE_TRANSFER,
+		      "TSendFile.start() Server request to Send a file to the Client",AppxDebug.SEVERITY_FYI );
 
         byte[] buf = new byte[2*1024];
 	int     dstLen=0;
@@ -80,8 +80,8 @@ public class TSendFile
         in.readFully(dstBuf);
         dst = AppxToolkit.byteToString(dstBuf);
 
-        AppxDebug.log( 16384,
-                      "TSendFile.start() dst="+dst,1 );
+        AppxDebug.log( AppxDebug.TYPE_FILE_TRANSFER,
+                      "TSendFile.start() dst="+dst,AppxDebug.SEVERITY_FYI );
 
 	// no destination given by the server: ask the user
 	if (dstLen == 0)
@@ -100,8 +100,8 @@ public class TSendFile
 	    dst = Globals.expandAppxString(dst, true);
 	}
 
-        AppxDebug.log( 16384,
-                      "TSendFile.start() expanded dst="+dst,1 );
+        AppxDebug.log( AppxDebug.TYPE_FILE_TRANSFER,
+                      "TSendFile.start() expanded dst="+dst,AppxDebug.SEVERITY_FYI );
 
 	FileOutputStream fileOut = null;
 	try
@@ -116,7 +116,7 @@ public class TSendFile
 	    status.write(out);
   	    chunkLen = in.readInt();
 
-	    AppxDebug.log( 16384, "recv: "+dst+", 0% of "+sizeString+" bytes read", 1 );
+	    AppxDebug.log( AppxDebug.TYPE_FILE_TRANSFER, "recv: "+dst+", 0% of "+sizeString+" bytes read", AppxDebug.SEVERITY_FYI );
 	    view.setStatusText("recv: "+dst+", 0% of "+sizeString+" bytes read", 0);
 	    view.paint(view.getGraphics());
 
@@ -136,8 +136,8 @@ public class TSendFile
 		    try
 		    {
 			pctComplete = (int)(((((float)bytesRead)/((float)fileSize))) * 100.0f);
-			AppxDebug.log( 16384,
-			    "recv: "+dst+", "+pctComplete+"% of "+sizeString+" bytes read", 1 );
+			AppxDebug.log( AppxDebug.TYPE_FILE_TRANSFER,
+			    "recv: "+dst+", "+pctComplete+"% of "+sizeString+" bytes read", AppxDebug.SEVERITY_FYI );
 			view.setStatusText("recv: "+dst+", "+pctComplete+"% of "+sizeString+" bytes read", pctComplete);
 			view.paint(view.getGraphics());
 		    }
@@ -152,7 +152,7 @@ public class TSendFile
 
             updateTimer.stop(); 
   	    
-	    AppxDebug.log( 16384, "recv: "+dst+", 100% of "+sizeString+" bytes read", 1);
+	    AppxDebug.log( AppxDebug.TYPE_FILE_TRANSFER, "recv: "+dst+", 100% of "+sizeString+" bytes read", AppxDebug.SEVERITY_FYI);
 	    view.setStatusText("recv: "+dst+", 100% of "+sizeString+" bytes read",100);
 
             fileOut.close();

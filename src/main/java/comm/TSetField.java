@@ -45,6 +45,6 @@ public class TSetField
 
     public TSetField()
     {
-	AppxDebug.log( 1, "TSetField Created" );
+	AppxDebug.log( AppxDebug.TYPE_T_CLASS_CREATION, "TSetField Created" );
     }
 }

@@ -64,7 +64,7 @@ public class TShow
      */
     public TShow( boolean readBoxWidgets, MButton btn)
     {
- 	AppxDebug.log( 1, "TShow Created");
+ 	AppxDebug.log( AppxDebug.TYPE_T_CLASS_CREATION, "TShow Created");
  	this.readBoxWidgets = readBoxWidgets;
  	this.button = btn;
     }

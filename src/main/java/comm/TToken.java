@@ -46,7 +46,7 @@ public class
 
     public TToken()
     {
-	AppxDebug.log( 1, "TToken Created");
+	AppxDebug.log( AppxDebug.TYPE_T_CLASS_CREATION, "TToken Created");
     }
     
 }

@@ -29,6 +29,6 @@ public class TUpdateAttribute
 
     public TUpdateAttribute()
     {
-	AppxDebug.log( 1, "TUpdateAttribute Created");
+	AppxDebug.log( AppxDebug.TYPE_T_CLASS_CREATION, "TUpdateAttribute Created");
     }
 }

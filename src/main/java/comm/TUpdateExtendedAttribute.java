@@ -22,6 +22,6 @@ public class TUpdateExtendedAttribute
 
     public TUpdateExtendedAttribute()
     {
-	AppxDebug.log( 1, "TUpdateExtendedAttribute Created");
+	AppxDebug.log( AppxDebug.TYPE_T_CLASS_CREATION, "TUpdateExtendedAttribute Created");
     }
 }

@@ -20,7 +20,7 @@ public class TUpdateLangId
 
     public TUpdateLangId(String id, char uYes, char lYes, char uNo, char lNo)
     {
-	AppxDebug.log( 1, "TUpdateLangId Created");
+	AppxDebug.log( AppxDebug.TYPE_T_CLASS_CREATION, "TUpdateLangId Created");
 	langId  = id;
 	lcsYes  = (byte)lYes;
 	lcsNo   = (byte)lNo;
@@ -55,6 +55,6 @@ public class TUpdateLangId
 
     public TUpdateLangId()
     {
-	AppxDebug.log( 1, "TUpdateLangId Created");
+	AppxDebug.log( AppxDebug.TYPE_T_CLASS_CREATION, "TUpdateLangId Created");
     }
 }

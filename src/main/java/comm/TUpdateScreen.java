@@ -39,6 +39,6 @@ public class TUpdateScreen
 
     public TUpdateScreen()
     {
-	AppxDebug.log( 1, "TUpdateScreen Created");
+	AppxDebug.log( AppxDebug.TYPE_T_CLASS_CREATION, "TUpdateScreen Created");
     }
 }

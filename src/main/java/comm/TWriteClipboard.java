@@ -39,6 +39,6 @@ public class TWriteClipboard
 
     public TWriteClipboard()
     {
-	AppxDebug.log( 1, "TWriteClipboard Created" );
+	AppxDebug.log( AppxDebug.TYPE_T_CLASS_CREATION, "TWriteClipboard Created" );
     }
 }

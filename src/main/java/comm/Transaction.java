@@ -60,6 +60,6 @@ Transaction
 
     public Transaction()
     {
-	AppxDebug.log( 1, "Transaction Created" );
+	AppxDebug.log( AppxDebug.TYPE_T_CLASS_CREATION, "Transaction Created" );
     }
 }
