@@ -23,8 +23,8 @@ public class TInit extends Transaction
 		disable = (in.read() != 0);
 
 		// send version status
-		MStatus status = new MStatus((byte)0, (byte)IOHandler.vers);
-		MFunction header = new MFunction( status.length() , (byte)3 );
+		MStatus status = new MStatus(MStatus.NONE, (byte)IOHandler.vers);
+		MFunction header = new MFunction( status.length() , MStatus.type );
 		header.write(out);
 		status.write(out);
 	}

@@ -14,6 +14,6 @@ public class TPing extends Transaction
   
   public void start() throws java.io.IOException
     {
-    (new MStatus((byte) 0, false)).write(out);
+    (new MStatus(MStatus.NONE, false)).write(out);
     }
   }

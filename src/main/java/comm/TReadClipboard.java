@@ -36,12 +36,12 @@ public class TReadClipboard extends Transaction
 
                   if( ((maxLength < clipSize)&&(maxLength != 0)) || (clipSize<=0) ) {
                           out.writeInt( 0 );
-                          stat = new comm.msg.MStatus( (byte) 3, false);
+                          stat = new comm.msg.MStatus( comm.msg.MStatus.CLIENT, false);
                           stat.write(out);
                   }
                   else {
                           out.writeInt( clipSize );
-                          stat = new comm.msg.MStatus( (byte) 3, true);
+                          stat = new comm.msg.MStatus( comm.msg.MStatus.CLIENT, true);
                           stat.write(out);
                           if( (sendData > 0) && (clipSize > 0) ) {
                                   data=doc.AppxToolkit.stringToBytes( clipboardText );
@@ -52,7 +52,7 @@ public class TReadClipboard extends Transaction
 
           default:  // bad clipboard type was sent via client...
                   out.writeInt( 0 );
-                  stat = new comm.msg.MStatus( (byte) 3, false);
+                  stat = new comm.msg.MStatus( comm.msg.MStatus.CLIENT, false);
                   stat.write(out);
                   break;
           }

@@ -87,7 +87,7 @@ public class TRecvFile extends Transaction
       else
         sizeString = new String(Integer.toString(fileSize));
       fi = new FileInputStream(src);
-      MStatus stat = new MStatus( (byte) 3, true);
+      MStatus stat = new MStatus( MStatus.CLIENT, true);
       stat.write(out);
       out.writeInt(fileSize);
       debug.AppxDebug.log( debug.AppxDebug.TYPE_FILE_TRANSFER, "send: "+src+", 0% of "+sizeString+" bytes sent", debug.AppxDebug.SEVERITY_FYI);
@@ -132,7 +132,7 @@ public class TRecvFile extends Transaction
       fi.close();
       out.writeInt(src.length());
       out.writeBytes(src); // echo the resolved file path back to the server
-      stat = new MStatus( (byte) 3, true);
+      stat = new MStatus( MStatus.CLIENT, true);
       stat.write(out);
       }
     catch( Exception e )
@@ -141,7 +141,7 @@ public class TRecvFile extends Transaction
         updateTimer.stop();
       if (fi != null)
         fi.close();
-      MStatus stat = new MStatus( (byte) 3, false);
+      MStatus stat = new MStatus( MStatus.CLIENT, false);
       stat.write(out);
       }
     }

@@ -112,7 +112,7 @@ public class TSendFile
 	    int blocks = 0;
 
 	    fileOut = new FileOutputStream(dst);
-	    MStatus          status  = new MStatus( (byte)3, true );
+	    MStatus          status  = new MStatus( MStatus.CLIENT, true );
 	    status.write(out);
   	    chunkLen = in.readInt();
 
@@ -160,7 +160,7 @@ public class TSendFile
   	    out.writeInt(dst.length());
   	    out.writeBytes(dst);
 
-  	    status  = new MStatus( (byte)3, true );
+  	    status  = new MStatus( MStatus.CLIENT, true );
   	    status.write(out);
   	}
   	catch (Exception e)
@@ -170,7 +170,7 @@ public class TSendFile
 		updateTimer.stop();
 	    if (fileOut != null)
 		fileOut.close();
-  	    MStatus status  = new MStatus( (byte)3, false );
+  	    MStatus status  = new MStatus( MStatus.CLIENT, false );
 	    status.write(out);
   	}
     }
