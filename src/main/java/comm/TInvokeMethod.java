@@ -75,7 +75,7 @@ public void setReturnArg(Object ret_obj)
 	if (ret_obj == null) ret_obj = new String("");
 	retArg.setDataObject(ret_obj);
 
-	setReturnError(0);
+	setReturnError(MInvokeReturn.ERROR_NONE);
 }
 public void setReturnError(int error_code)
 {

@@ -52,7 +52,7 @@ public void setHandle(int return_handle) {
 
 
 public MCreateReturn() {
-	error		= 0;
+	error		= ERROR_NONE;
 	handle		= 0;
 	}
 

@@ -28,7 +28,7 @@ public class MObjectEvent extends Message {
   public final static byte ERROR_WRONG_NUMBER_OF_ARGUMENTS_SENT=2;
   public final static byte ERROR_CLASS_NOT_FOUND=3;
   public final static byte ERROR_CONSTRUCTOR_NOT_FOUND=4;
-  private int error=0;  
+  private int error=ERROR_NONE;  
   private int handle=0;  
 
   public int length() {
