@@ -98,7 +98,7 @@ public class TRecvFile extends Transaction
       updateTimer = new Timer(750, new TRecvFileTimer());
       updateTimer.start();
       int loops = 0;
-      int steps = (int)fileSize/20;
+      int steps = fileSize/20;
       int blocks = 0;
 
       while (count > 0)

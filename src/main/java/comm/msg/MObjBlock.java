@@ -115,8 +115,8 @@ public class MObjBlock extends Message {
 
   public void read(DataInputStream in) throws IOException { 
 		this.protoLen = in.readShort();
-		this.argCount = (byte)in.readByte();
-		this.handle = (byte)in.readByte();
+		this.argCount = in.readByte();
+		this.handle = in.readByte();
 
 		this.proto = new byte[this.protoLen];
 		in.readFully(this.proto);
