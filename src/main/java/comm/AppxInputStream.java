@@ -19,8 +19,7 @@ public class AppxInputStream extends InputStream
  */
 public int available() throws IOException
 {
-	int result = stream.available();
-	return result;
+	return stream.available();
 }
 
 /**
@@ -60,8 +59,7 @@ public synchronized void mark(int readlimit)
  */
 public boolean markSupported()
 {
-	boolean result = stream.markSupported();
-	return result;
+	return stream.markSupported();
 }
 
 /**
@@ -123,7 +121,6 @@ public synchronized void reset() throws IOException
  */
 public long skip(long n) throws IOException
 {
-	long result = stream.skip(n);
-	return result;
+	return stream.skip(n);
 }
 }

@@ -75,8 +75,6 @@ public void write(int b) throws IOException
 {
 	stream.write(b);
 
-	byte t = (byte)b;
-
-	AppxDebug.logOutByte(t);
+	AppxDebug.logOutByte((byte)b);
 }
 }

@@ -38,8 +38,7 @@ public Object getArgument(int index)
 {
 	try {
 		MArgBlock arg = (MArgBlock)argBlocks.elementAt(index);
-		Object obj = arg.getDataObject();
-		return obj;
+		return arg.getDataObject();
 	} catch (Exception e) {
 		return null;
 	}

@@ -23,8 +23,6 @@ public class TReadClipboard extends Transaction
           sendData = in.readByte();         // Read whether to send data or not
 
 
-          boolean match = false;
-
           switch( cliptype ) {
           case 1:
                   String clipboardText=doc.ClipboardHandler.getClipboardContents();

@@ -84,8 +84,7 @@ public int length()
 	}	
 	
 public void mergeMask(int newMask) {
-	int mergeMask=newMask;
-	mask=mask | mergeMask;
+	mask=mask | newMask;
 	}
 
 
