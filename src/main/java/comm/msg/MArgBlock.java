@@ -180,17 +180,17 @@ public void read(DataInputStream in) throws IOException {
 	    in.readFully(tmp);
 
 	    // trim trailing spaces
-	    int tmpValue;
+	    int trimmedLength;
 	    for (
-		tmpValue = this.dataLength;
-		(tmpValue > 0) && (tmp[tmpValue - 1] == ' ');
-		--tmpValue
+		trimmedLength = this.dataLength;
+		(trimmedLength > 0) && (tmp[trimmedLength - 1] == ' ');
+		--trimmedLength
 		);
 
 	    this.dataObject = AppxToolkit.byteToString(
 	    				tmp,
 	    				0,
-	    				tmpValue
+	    				trimmedLength
 	    				);
 
 	    break;

@@ -28,9 +28,9 @@ public class MRCBlock extends Message {
 	public int column;
 
 
-	public boolean equals(MRCBlock tmpBlock) {
-		if (this.row == tmpBlock.row && 
-			  this.column == tmpBlock.column)
+	public boolean equals(MRCBlock other) {
+		if (this.row == other.row && 
+			  this.column == other.column)
 			return (true);
 		else return (false);
 	}
