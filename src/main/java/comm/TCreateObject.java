@@ -37,8 +37,7 @@ public Object getArgument(int index)
 {
 	try {
 		MArgBlock arg = (MArgBlock)argBlocks.elementAt(index);
-		Object obj = arg.getDataObject();
-		return obj;
+		return arg.getDataObject();
 	} catch (Exception e) {
 		return null;
 	}
@@ -103,6 +102,6 @@ public void start()
 }
 	public TCreateObject()
 	{
-		AppxDebug.log(1, "TCreateObject Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TCreateObject Created");
 	}
 }

@@ -23,14 +23,14 @@ public class TInit extends Transaction
 		disable = (in.read() != 0);
 
 		// send version status
-		MStatus status = new MStatus((byte)0, (byte)IOHandler.vers);
-		MFunction header = new MFunction( status.length() , (byte)3 );
+		MStatus status = new MStatus(MStatus.NONE, (byte)IOHandler.vers);
+		MFunction header = new MFunction( status.length() , MStatus.type );
 		header.write(out);
 		status.write(out);
 	}
 
 	public TInit()
 	{
-		AppxDebug.log(1, "TInit Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TInit Created");
 	}
 }

@@ -38,8 +38,7 @@ public Object getArgument(int index)
 {
 	try {
 		MArgBlock arg = (MArgBlock)argBlocks.elementAt(index);
-		Object obj = arg.getDataObject();
-		return obj;
+		return arg.getDataObject();
 	} catch (Exception e) {
 		return null;
 	}
@@ -75,7 +74,7 @@ public void setReturnArg(Object ret_obj)
 	if (ret_obj == null) ret_obj = new String("");
 	retArg.setDataObject(ret_obj);
 
-	setReturnError(0);
+	setReturnError(MInvokeReturn.ERROR_NONE);
 }
 public void setReturnError(int error_code)
 {
@@ -108,6 +107,6 @@ public void start()
 }
 	public TInvokeMethod()
 	{
-		AppxDebug.log(1, "TInvokeMethod Created");
+		AppxDebug.log(AppxDebug.TYPE_T_CLASS_CREATION, "TInvokeMethod Created");
 	}
 }

@@ -9,11 +9,11 @@ public class TPing extends Transaction
 
   public TPing()
     {
-    debug.AppxDebug.log( 1, "TPing Created" );
+    debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TPing Created" );
     }
   
   public void start() throws java.io.IOException
     {
-    (new MStatus((byte) 0, false)).write(out);
+    (new MStatus(MStatus.NONE, false)).write(out);
     }
   }

@@ -3,7 +3,7 @@ package comm;
 public class TReadClipboard extends Transaction
 {
   public TReadClipboard() {
-          debug.AppxDebug.log( 1, "TRecvFile Created" );
+          debug.AppxDebug.log( debug.AppxDebug.TYPE_T_CLASS_CREATION, "TRecvFile Created" );
   }
   public static final byte type         = 0x58; 
   public static final String what_str = "@(#)Appx $Header: /src/cvs/appx/Joe/comm/TReadClipboard.java,v 1.4.2.6 2002/01/10 20:42:19 pete Exp $";
@@ -23,8 +23,6 @@ public class TReadClipboard extends Transaction
           sendData = in.readByte();         // Read whether to send data or not
 
 
-          boolean match = false;
-
           switch( cliptype ) {
           case 1:
                   String clipboardText=doc.ClipboardHandler.getClipboardContents();
@@ -36,12 +34,12 @@ public class TReadClipboard extends Transaction
 
                   if( ((maxLength < clipSize)&&(maxLength != 0)) || (clipSize<=0) ) {
                           out.writeInt( 0 );
-                          stat = new comm.msg.MStatus( (byte) 3, false);
+                          stat = new comm.msg.MStatus( comm.msg.MStatus.CLIENT, false);
                           stat.write(out);
                   }
                   else {
                           out.writeInt( clipSize );
-                          stat = new comm.msg.MStatus( (byte) 3, true);
+                          stat = new comm.msg.MStatus( comm.msg.MStatus.CLIENT, true);
                           stat.write(out);
                           if( (sendData > 0) && (clipSize > 0) ) {
                                   data=doc.AppxToolkit.stringToBytes( clipboardText );
@@ -52,7 +50,7 @@ public class TReadClipboard extends Transaction
 
           default:  // bad clipboard type was sent via client...
                   out.writeInt( 0 );
-                  stat = new comm.msg.MStatus( (byte) 3, false);
+                  stat = new comm.msg.MStatus( comm.msg.MStatus.CLIENT, false);
                   stat.write(out);
                   break;
           }
