@@ -11,9 +11,9 @@ final class InitThread extends Thread {
 	/**
 	 * Keep the applet to initialise.
 	 */
-	InitThread(Appx e) {
+	InitThread(Appx applet) {
 		super();
-		applet = e;
+		this.applet = applet;
 	}
 	
 	/**

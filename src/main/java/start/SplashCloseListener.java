@@ -11,10 +11,10 @@ final class SplashCloseListener extends WindowAdapter
 	/**
 	 * Save the splash frame.
 	 */
-	SplashCloseListener(SplashWindowFrame siw)
+	SplashCloseListener(SplashWindowFrame frame)
 	{
 		super();
-		frame = siw;
+		this.frame = frame;
 	}
 	/**
 	 * Closing the splash screen stops the application.

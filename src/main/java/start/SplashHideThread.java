@@ -8,10 +8,10 @@ final class SplashHideThread extends Thread
 	/**
 	 * Save the splash frame.
 	 */
-	SplashHideThread(SplashWindowFrame siw)
+	SplashHideThread(SplashWindowFrame frame)
 	{
 		super();
-		frame = siw;
+		this.frame = frame;
 	}
 
 	/**
