@@ -104,8 +104,7 @@ public final class Appx extends JApplet implements Runnable {
 					Appx.addToTable(keyword, datavalue);
 				} else {
 					String keyword = args[i].substring(1);
-					String datavalue = "true";
-					Appx.addToTable(keyword, datavalue);
+					Appx.addToTable(keyword, "true");
 				}
 			}
 		}
