@@ -251,12 +251,8 @@ public abstract class AppxDebug
         if (Globals.getOptionValueInteger("debugNotifyLevel") <= severity){
 
             try{
-                final int tmpSeverity = severity;
-                final String tmpText  = txt;
                 SwingUtilities.invokeLater(new Runnable(){
                     public void run(){
-                        int severity = tmpSeverity;
-                        String txt   = tmpText;
                         JOptionPane.showMessageDialog(
                             CharView.view,
                             txt,
@@ -547,7 +543,4 @@ public abstract class AppxDebug
         AppxDebug.log(s);
     }
     //==============================================================================
-
-    private static int tmpSeverity = 0;
-    private static String tmpText  = null;
 }
