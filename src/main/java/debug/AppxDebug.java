@@ -110,8 +110,8 @@ public abstract class AppxDebug
     public static final int SEVERITY_CRITICAL = 5;
     public static final int SEVERITY_NONE     = 6; 
 
-    public static final int    DEFAULT_NOTIFY_LEVEL = 6; // SEVERITY_NONE
-    public static final int    DEFAULT_LOG_LEVEL    = 0; // SEVERITY_ALL
+    public static final int    DEFAULT_NOTIFY_LEVEL = SEVERITY_NONE;
+    public static final int    DEFAULT_LOG_LEVEL    = SEVERITY_ALL;
 
     public static final String[] severityText = {"ALL", "FYI", "LOW", "MEDIUM", "HIGH", "CRITIAL", "NONE"};
 
@@ -217,7 +217,7 @@ public abstract class AppxDebug
     }
 
     public static void log(String txt){
-        log(TYPE_NONE, txt, 0);
+        log(TYPE_NONE, txt, SEVERITY_ALL);
     }
 
     /**
