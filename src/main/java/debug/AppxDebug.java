@@ -7,7 +7,6 @@ import java.awt.Toolkit;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Properties;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -492,8 +491,7 @@ public abstract class AppxDebug
         System.err.println("Dump of Client Environment Properties");
         System.err.println("================================================================================");
 
-        Properties prop   = System.getProperties();
-        Hashtable  table  = prop;
+        Hashtable  table  = System.getProperties();
         String     filler = "                                                                                ";
         Enumeration       e      = table.keys();
 
