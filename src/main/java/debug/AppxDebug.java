@@ -7,7 +7,6 @@ import java.awt.Toolkit;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Properties;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -110,8 +109,8 @@ public abstract class AppxDebug
     public static final int SEVERITY_CRITICAL = 5;
     public static final int SEVERITY_NONE     = 6; 
 
-    public static final int    DEFAULT_NOTIFY_LEVEL = 6; // SEVERITY_NONE
-    public static final int    DEFAULT_LOG_LEVEL    = 0; // SEVERITY_ALL
+    public static final int    DEFAULT_NOTIFY_LEVEL = SEVERITY_NONE;
+    public static final int    DEFAULT_LOG_LEVEL    = SEVERITY_ALL;
 
     public static final String[] severityText = {"ALL", "FYI", "LOW", "MEDIUM", "HIGH", "CRITIAL", "NONE"};
 
@@ -217,7 +216,7 @@ public abstract class AppxDebug
     }
 
     public static void log(String txt){
-        log(TYPE_NONE, txt, 0);
+        log(TYPE_NONE, txt, SEVERITY_ALL);
     }
 
     /**
@@ -251,12 +250,8 @@ public abstract class AppxDebug
         if (Globals.getOptionValueInteger("debugNotifyLevel") <= severity){
 
             try{
-                final int tmpSeverity = severity;
-                final String tmpText  = txt;
                 SwingUtilities.invokeLater(new Runnable(){
                     public void run(){
-                        int severity = tmpSeverity;
-                        String txt   = tmpText;
                         JOptionPane.showMessageDialog(
                             CharView.view,
                             txt,
@@ -496,8 +491,7 @@ public abstract class AppxDebug
         System.err.println("Dump of Client Environment Properties");
         System.err.println("================================================================================");
 
-        Properties prop   = System.getProperties();
-        Hashtable  table  = prop;
+        Hashtable  table  = System.getProperties();
         String     filler = "                                                                                ";
         Enumeration       e      = table.keys();
 
@@ -547,7 +541,4 @@ public abstract class AppxDebug
         AppxDebug.log(s);
     }
     //==============================================================================
-
-    private static int tmpSeverity = 0;
-    private static String tmpText  = null;
 }
