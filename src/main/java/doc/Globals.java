@@ -233,8 +233,8 @@ private static Object[][] options = {
  { "Startup",      "mergeBoxes",            true,  true,  false, false, false, false, Boolean.class, null,         null, false,                    null,          null, "Merge boxes that touch top and two sides of screen" },
 
  { "Debug",        "[Debug]",               false, false, false, false, false, false, String.class,  null,                   null, null,            null, null, "" },
- { "Debug",        "debugNotifyLevel",      false, true,  false, false, false, false, Integer.class, AppxDebug.severityText, null, new Integer(6),  null, null, "Set debug level for popup dialogs" },
- { "Debug",        "debugLogLevel",         false, true,  false, false, false, false, Integer.class, AppxDebug.severityText, null, new Integer(0),  null, null, "Set debug level for logging to the logfile" },
+ { "Debug",        "debugNotifyLevel",      false, true,  false, false, false, false, Integer.class, AppxDebug.severityText, null, new Integer(AppxDebug.DEFAULT_NOTIFY_LEVEL),  null, null, "Set debug level for popup dialogs" },
+ { "Debug",        "debugLogLevel",         false, true,  false, false, false, false, Integer.class, AppxDebug.severityText, null, new Integer(AppxDebug.DEFAULT_LOG_LEVEL),  null, null, "Set debug level for logging to the logfile" },
  { "Debug",        "memoryCheckTimer",      false, false, false, false, false, false, Integer.class, null,                   null, new Integer(15), null, null, "Seconds between About Dialog memory checks" },
 
  { "LogOptions",   "[LogOptions]",          false, false, false, false, false, false, String.class,  null, null, null,  null, null, "" },
